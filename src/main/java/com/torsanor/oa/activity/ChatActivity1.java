@@ -1,0 +1,410 @@
+package com.torsanor.oa.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
+
+import com.torsanor.oa.R;
+import com.torsanor.oa.adapter.MessageAdapter;
+import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.jiguang.im.ImMessageBean;
+import com.torsanor.oa.jiguang.im.ImUserMsgEvent;
+import com.torsanor.oa.util.ChatUiHelper;
+import com.torsanor.oa.util.DpUtil;
+import com.torsanor.oa.util.PictureSelectorConfig;
+import com.torsanor.oa.util.VoicePlayerUtil;
+import com.torsanor.oa.view.ToastUtil;
+import com.torsanor.oa.view.widget.RecordButton;
+import com.torsanor.oa.view.widget.StateButton;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Chat screen that shows a message list fed by ImMessageBean events and wires the input, emoji and
+ * attachment panels through ChatUiHelper.
+ */
+public class ChatActivity1 extends BaseActivity {
+    @BindView(R.id.ll_back)
+    LinearLayout llBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.iv_more)
+    ImageView ivMore;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.refresh)
+    SmartRefreshLayout refresh;
+    @BindView(R.id.ivAudio)
+    ImageView ivAudio;
+    @BindView(R.id.et_content)
+    EditText etContent;
+    @BindView(R.id.ivEmo)
+    ImageView ivEmo;
+    @BindView(R.id.ivAdd)
+    ImageView ivAdd;
+    @BindView(R.id.llContent)
+    LinearLayout llContent;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+    @BindView(R.id.radio_group)
+    RadioGroup radioGroup;
+    @BindView(R.id.ivPhoto)
+    ImageView ivPhoto;
+    @BindView(R.id.rlPhoto)
+    RelativeLayout rlPhoto;
+    @BindView(R.id.ivCamera)
+    ImageView ivCamera;
+    @BindView(R.id.rlCamera)
+    RelativeLayout rlCamera;
+    @BindView(R.id.ivFile)
+    ImageView ivFile;
+    @BindView(R.id.rlFile)
+    RelativeLayout rlFile;
+    @BindView(R.id.ivLocation)
+    ImageView ivLocation;
+    @BindView(R.id.rlLocation)
+    RelativeLayout rlLocation;
+    @BindView(R.id.llAdd)
+    LinearLayout llAdd;
+    @BindView(R.id.bottom_layout)
+    RelativeLayout bottomLayout;
+    @BindView(R.id.btnAudio)
+    RecordButton btnAudio;
+    @BindView(R.id.btn_send)
+    StateButton btnSend;
+    @BindView(R.id.llEmotion)
+    LinearLayout llEmotion;
+    @BindView(R.id.ll_root)
+    LinearLayout llRoot;
+
+
+    private MessageAdapter adapter;
+
+    private String uid;
+
+
+    private VoicePlayerUtil mVoicePlayerUtil;
+    private boolean isPlay;
+
+    private String[] permissions = new String[]{Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
+    private LinearLayoutManager lm;
+
+    /**
+     * closeDefaultAnimator runs after initRecycler and depends on the recycler still having its
+     * default item animator.
+     */
+    @Override
+    protected void init() {
+        EventBus.getDefault().register(this);
+        initChatUi();
+        initTitle();
+        initRecycler();
+
+        closeDefaultAnimator();
+
+    }
+
+    private void initTitle() {
+        tvTitle.setText(getIntent().getStringExtra("name"));
+        ivMore.setVisibility(View.VISIBLE);
+        ivMore.setImageResource(R.mipmap.icon_dian);
+    }
+
+    private void initRecycler() {
+        uid = getIntent().getStringExtra("uid");
+        lm = new LinearLayoutManager(mContext);
+        adapter = new MessageAdapter();
+        recycler.setLayoutManager(lm);
+        recycler.setAdapter(adapter);
+        // Jumps to the last item, offset upward by 20dp converted to pixels, e.g. -60px at density
+        // 3.
+        lm.scrollToPositionWithOffset(adapter.getItemCount() - 1, -DpUtil.dp2px(20));
+    }
+
+
+    private void initChatUi() {
+        ChatUiHelper mUiHelper = ChatUiHelper.with(mContext);
+        mUiHelper.bindRootView(llRoot)
+                .bindContentLayout(llContent)
+                .bindttToSendButton(btnSend)
+                .bindEditText(etContent)
+                .bindBottomLayout(bottomLayout)
+                .bindEmojiLayout(llEmotion)
+                .bindAddLayout(llAdd)
+                .bindToAddButton(ivAdd)
+                .bindToEmojiButton(ivEmo)
+                .bindAudioBtn(btnAudio)
+                .bindAudioIv(ivAudio)
+                .isWhite(false)
+                .bindEmojiData();
+
+
+        // A smaller bottom edge means the list area shrank, e.g. when the keyboard or a bottom
+        // panel opens. The scroll is posted so it runs after this layout pass, and the count check
+        // keeps it from targeting position -1.
+        recycler.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (bottom < oldBottom) {
+                    recycler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adapter.getItemCount() > 0) {
+                                recycler.smoothScrollToPosition(adapter.getItemCount() - 1);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        // Any touch on the list collapses the panels and keyboard and resets the emoji icon.
+        // Returning false leaves the event to the recycler so scrolling still works.
+        recycler.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                mUiHelper.hideBottomLayout(false);
+                mUiHelper.hideSoftInput();
+                etContent.clearFocus();
+                ivEmo.setImageResource(R.mipmap.ic_emoji);
+                return false;
+            }
+        });
+
+        btnAudio.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
+            @Override
+            public void onFinishedRecord(String audioPath, final int time) {
+                File file = new File(audioPath);
+                if (file.exists()) {
+
+
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Delivered on the main thread, so insertItem can touch the adapter and views directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ImMessageBean bean) {
+        insertItem(bean);
+    }
+
+
+    /**
+     * Builds the conversation summary for uid, then appends the message at the end of the list and
+     * scrolls to it.
+     */
+    private void insertItem(ImMessageBean imMessage) {
+        ImUserMsgEvent imUserMsgEvent = new ImUserMsgEvent();
+        imUserMsgEvent.setUid(uid);
+        // Item types 3/4, 5/6 and 10 to 13 get fixed placeholder labels. Every other type must
+        // carry TextContent or the cast below fails.
+        if (imMessage.getItemType() == 3 || imMessage.getItemType() == 4) {
+            imUserMsgEvent.setLastMessage("[图片]");
+        } else if (imMessage.getItemType() == 5 || imMessage.getItemType() == 6) {
+            imUserMsgEvent.setLastMessage("[语音]");
+        } else if (imMessage.getItemType() == 10 || imMessage.getItemType() == 11 ||
+                imMessage.getItemType() == 12 || imMessage.getItemType() == 13) {
+            imUserMsgEvent.setLastMessage("[分享]");
+        } else {
+            imUserMsgEvent.setLastMessage(((TextContent) imMessage.getRawMessage().getContent()).getText());
+        }
+        // The target info must be a UserInfo, so this path expects one-to-one messages.
+        final UserInfo targetInfo = (UserInfo) imMessage.getRawMessage().getTargetInfo();
+        String nameRemark = targetInfo.getNickname();
+        targetInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
+            @Override
+            public void gotResult(int i, String s, Bitmap bitmap) {
+                imUserMsgEvent.setHeadImg(bitmap);
+            }
+        });
+        imUserMsgEvent.setNikeName(nameRemark);
+        imUserMsgEvent.setUnReadCount(0);
+
+        // Only messages sent from this device post the summary event. Incoming ones are just
+        // appended.
+        if (imMessage.isFromSelf()) {
+            EventBus.getDefault().post(imUserMsgEvent);
+        }
+        adapter.addData(adapter.getItemCount(), imMessage);
+
+        adapter.notifyItemChanged(adapter.getItemCount());
+        // Same 20dp upward offset as initRecycler, keeping the newest message in view.
+        lm.scrollToPositionWithOffset(adapter.getItemCount() - 1, -DpUtil.dp2px(20));
+    }
+
+
+    /**
+     * iv_more is routed here but has no case of its own, so it falls through to default.
+     */
+    @OnClick({R.id.ll_back, R.id.iv_more, R.id.btn_send, R.id.rlPhoto, R.id.rlCamera})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+            case R.id.btn_send:
+                sendText();
+                break;
+            case R.id.rlPhoto:
+                PictureSelectorConfig.goPhoto(mContext, 1);
+                break;
+            case R.id.rlCamera:
+                PictureSelectorConfig.goCamera(mContext, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * Empty input only shows a toast and returns.
+     */
+    private void sendText() {
+        if (TextUtils.isEmpty(etContent.getText().toString())) {
+            ToastUtil.show("怎么也得说两个字吧");
+            return;
+        }
+    }
+
+    /**
+     * Inserts the row before sending so it appears at once, then marks it loading. A null raw
+     * message gets no completion callback, so its loading flag stays true.
+     */
+    private void sendMsg(final ImMessageBean messageBean) {
+        final Message rawMessage = messageBean.getRawMessage();
+        insertItem(messageBean);
+        messageBean.setLoading(true);
+        // Type 2 clears the input box as soon as the message is queued.
+        if (messageBean.getType() == 2) {
+            etContent.setText("");
+        }
+
+        if (rawMessage != null) {
+            rawMessage.setOnSendCompleteCallback(new BasicCallback() {
+                @Override
+                public void gotResult(int code, String desc) {
+                    messageBean.setLoading(false);
+                    // The row is looked up again by message id because its position may have moved
+                    // since insertion. The result is -1 if it is gone.
+                    int position = getPosition(rawMessage.getId());
+                    if (code != 0) {
+                        etContent.setText("");
+                        messageBean.setSendFail(true);
+                        adapter.notifyItemChanged(position);
+                        Log.e("zlg", "消息发送失败Message===" + desc + "消息发送失败code==========" + code);
+                    } else {
+                        messageBean.setSendFail(false);
+                        adapter.notifyItemChanged(position);
+                        Log.e("zlg", "消息发送成功");
+
+                    }
+                }
+            });
+        }
+
+    }
+
+
+    /**
+     * Linear search by raw message id that returns the first match, or -1. Every item's raw
+     * message must be non-null.
+     */
+    public int getPosition(int messageId) {
+        int count = adapter.getData().size();
+        for (int i = 0; i < count; i++) {
+            if (adapter.getItem(i).getRawMessage().getId() == messageId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Zero durations and no change animations stop the cross-fade that notifyItemChanged would
+     * play on each status update. The cast requires a SimpleItemAnimator, which the default
+     * animator is.
+     */
+    public void closeDefaultAnimator() {
+        recycler.getItemAnimator().setAddDuration(0);
+        recycler.getItemAnimator().setChangeDuration(0);
+        recycler.getItemAnimator().setMoveDuration(0);
+        recycler.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled results are ignored. Each case reads only the first selected item, so an empty
+        // list would throw on get(0).
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                // 图片选择
+                case 188:
+                    // 图片选择结果回调
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    selectList.get(0).getRealPath();
+
+                    break;
+                case 909:
+                    List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
+                    selectList1.get(0).getPath();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_chat1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.torsanor.oa.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.torsanor.oa.R;
+import com.torsanor.oa.bean.PerformanceBean;
+
+/**
+ * One row per frozen-performance record. Every row repeats the shared frozen total.
+ */
+public class PerformanceFreezeAdapter extends BaseQuickAdapter<PerformanceBean.FrozenAchievementsBean.FrozenAchieveInfoBean, BaseViewHolder> {
+    public PerformanceFreezeAdapter() {
+        super(R.layout.item_performance_freeze,null);
+    }
+
+    /**
+     * Stays 0 until setAll is called. The new value appears only on rows bound after that.
+     */
+    private int all = 0;
+    @Override
+    protected void convert(BaseViewHolder helper, PerformanceBean.FrozenAchievementsBean.FrozenAchieveInfoBean item) {
+        helper.setText(R.id.tv_total,"冻结流水：￥" + all );
+        helper.setText(R.id.tv_order_id,item.getOrder_id() + "");
+        helper.setText(R.id.tv_pay_amount,item.getPay_amount() + "元");
+        helper.setText(R.id.tv_reason,item.getReason());
+        // A status outside 1 to 3 sets no text, so a recycled row keeps its previous status.
+        switch (item.getStatus()) {
+            case 1:
+                helper.setText(R.id.tv_status,"待审核");
+                break;
+            case 2:
+                helper.setText(R.id.tv_status,"审核通过");
+                break;
+            case 3:
+                helper.setText(R.id.tv_status,"审核不通过");
+                break;
+        }
+    }
+
+    public void setAll(int all) {
+        this.all = all;
+    }
+}

@@ -1,0 +1,8 @@
+package com.torsanor.oa.bean.event;
+
+/**
+ * 朋友发布
+ */
+
+public class PubFriendEvent {
+}
