@@ -189,12 +189,12 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         OnDayBlockBean dataBean = bean.getData();
                         List<OnDayBlockBean.ChooseMonthInfoBean> chooseMonthInfo = dataBean.getChooseMonthInfo();
                         TicketPainter painter = new TicketPainter(mContext, miui10Calendar);
-                        Map<LocalDate, com.necer.painter.OnDayBlockBean.ChooseMonthInfoBean> map = new HashMap<>();
+                        Map<LocalDate, OnDayBlockBean.ChooseMonthInfoBean> map = new HashMap<>();
                         // Days are keyed by the LocalDate parsed from each date string. A repeated
                         // date keeps the last entry, and an empty list leaves the calendar with no
                         // marks.
                         for (int i = 0; i < dataBean.getChooseMonthInfo().size(); i++) {
-                            com.necer.painter.OnDayBlockBean.ChooseMonthInfoBean chooseMonthInfoBean = new com.necer.painter.OnDayBlockBean.ChooseMonthInfoBean();
+                            OnDayBlockBean.ChooseMonthInfoBean chooseMonthInfoBean = new OnDayBlockBean.ChooseMonthInfoBean();
                             chooseMonthInfoBean.setDate(chooseMonthInfo.get(i).getDate());
                             chooseMonthInfoBean.setFlag(chooseMonthInfo.get(i).getFlag());
                             LocalDate localDate = new LocalDate(chooseMonthInfo.get(i).getDate());

@@ -25,7 +25,7 @@ import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseFragmentActivity;
 import com.torsanor.oa.bean.event.RefreshEvent;
 import com.torsanor.oa.fragment.AddressFragment;
-import com.torsanor.oa.fragment.ConversationListFragment;
+import com.torsanor.oa.fragment.ChatFragment;
 import com.torsanor.oa.fragment.HomeFragment;
 import com.torsanor.oa.fragment.MeFragment;
 import com.torsanor.oa.http.Const;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseFragmentActivity {
     RelativeLayout mainView;
 
     //消息界面
-    private ConversationListFragment chatFragment;
+    private ChatFragment chatFragment;
 
     //首页界面
     private HomeFragment homeFragment;
@@ -177,7 +177,7 @@ public class MainActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(TAG_HOME);
-        chatFragment = (ConversationListFragment) fragmentManager.findFragmentByTag(TAG_CHAT);
+        chatFragment = (ChatFragment) fragmentManager.findFragmentByTag(TAG_CHAT);
         addressFragment = (AddressFragment) fragmentManager.findFragmentByTag(TAG_ADDRESS);
         meFragment = (MeFragment) fragmentManager.findFragmentByTag(TAG_ME);
         if (homeFragment != null) {
@@ -204,7 +204,7 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 if (chatFragment == null) {
                     // 如果消息碎片为空，则创建一个并隐藏
-                    chatFragment = new ConversationListFragment();
+                    chatFragment = new ChatFragment();
                     transaction.hide(chatFragment);
                 } else {
                     // 如果消息碎片不为空，则将它隐藏
@@ -244,7 +244,7 @@ public class MainActivity extends BaseFragmentActivity {
                 ivMainTab2.setImageResource(R.mipmap.icon_chat_select);
                 if (chatFragment == null) {
                     // 如果消息碎片为空，则创建一个并添加到界面上
-                    chatFragment = new ConversationListFragment();
+                    chatFragment = new ChatFragment();
                     transaction.add(R.id.fl_main_container, chatFragment, TAG_CHAT);
                 } else {
                     // 如果消息碎片不为空，则直接将它显示出来

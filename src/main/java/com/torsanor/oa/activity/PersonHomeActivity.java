@@ -39,7 +39,6 @@ import com.torsanor.oa.bean.FriendListBean;
 import com.torsanor.oa.util.BigImgUtil;
 import com.torsanor.oa.util.TextRender;
 import com.torsanor.oa.view.ToastUtil;
-import com.torsanor.oa.view.im.ChatActivity;
 import com.torsanor.oa.view.pop.CustomBottomPopup;
 import com.torsanor.oa.view.widget.QFolderTextView;
 import com.lxj.xpopup.XPopup;
@@ -301,13 +300,13 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                 // Chatting with yourself is ignored.
                 if (AppOA.adminId().equals(admin_info.getAdmin_id() + "")) return;
                 Intent intent = new Intent();
-                intent.setClass(mContext, ChatActivity.class);
+                intent.setClass(mContext, ChatActivity1.class);
                 // The chat target is the user's push id under the app's IM key, with an empty
                 // draft.
-                intent.putExtra("targetId", admin_info.getJpushid());
+                intent.putExtra("uid", admin_info.getJpushid());
                 intent.putExtra("targetAppKey", AppOA.IMkey());
                 intent.putExtra("draft", "");
-                intent.putExtra("conv_title", admin_info.getNickname());
+                intent.putExtra("name", admin_info.getNickname());
                 startActivity(intent);
                 break;
             case R.id.iv_follow:

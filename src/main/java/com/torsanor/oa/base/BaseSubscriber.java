@@ -86,7 +86,7 @@ public abstract class BaseSubscriber<T> implements Observer<T> {
             case 6:
             case 8:
                 // clear the stored session and return to the login screen
-                PreferencesUtils.putSharePre(AppOA.getInstance(), "adminId", "");
+                PreferencesUtils.putSharePre(AppOA.getInstance(), "adminId", 0);
                 PreferencesUtils.putSharePre(AppOA.getInstance(), "token", "");
                 Intent intent = new Intent(AppOA.getInstance().getApplicationContext(), LoginActivity.class);
                 // NEW_TASK is required to start an activity from the application context.

@@ -131,7 +131,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @OnClick({
-            R.id.tv_title,
+            R.id.tv_signature,
             R.id.iv_avatar,
             R.id.iv_data,
             R.id.rl_attence,

@@ -1,0 +1,23 @@
+package com.torsanor.oa.activity.approve;
+
+import android.widget.TextView;
+
+import com.torsanor.oa.R;
+import com.torsanor.oa.base.BaseActivity;
+
+/**
+ * 请假详情.
+ */
+public class LeaveDetailActivity extends BaseActivity {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_leave_detail;
+    }
+
+    @Override
+    protected void init() {
+        ((TextView) findViewById(R.id.tv_title)).setText("请假详情");
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    }
+}

@@ -1,0 +1,23 @@
+package com.torsanor.oa.activity.statistics;
+
+import android.widget.TextView;
+
+import com.torsanor.oa.R;
+import com.torsanor.oa.base.BaseActivity;
+
+/**
+ * 选择老师.
+ */
+public class TeacherAddressActivity extends BaseActivity {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_teacher_address;
+    }
+
+    @Override
+    protected void init() {
+        ((TextView) findViewById(R.id.tv_title)).setText("选择老师");
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    }
+}

@@ -1,0 +1,23 @@
+package com.torsanor.oa.activity.statistics;
+
+import android.widget.TextView;
+
+import com.torsanor.oa.R;
+import com.torsanor.oa.base.BaseActivity;
+
+/**
+ * 选择院校.
+ */
+public class UniversityAddressActivity extends BaseActivity {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_university_address;
+    }
+
+    @Override
+    protected void init() {
+        ((TextView) findViewById(R.id.tv_title)).setText("选择院校");
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    }
+}

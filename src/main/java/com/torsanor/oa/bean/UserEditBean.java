@@ -1,0 +1,132 @@
+package com.torsanor.oa.bean;
+
+import java.util.List;
+
+/**
+ * Data for the profile editor: selfInfo is the user's own profile, adminInfo the people who may
+ * be chosen as the user's leader.
+ */
+public class UserEditBean {
+
+    /**
+     * selfInfo : {"head_pic":"...","nickname":"张三","sex":"男","signature":"...","mobile":"13800000000","position":"讲师","parent_name":"李四","belong_organ":"..."}
+     * adminInfo : [{"admin_id":3,"user_name":"李四"}]
+     */
+
+    private SelfInfoBean selfInfo;
+    private List<AdminInfoBean> adminInfo;
+
+    public SelfInfoBean getSelfInfo() {
+        return selfInfo;
+    }
+
+    public void setSelfInfo(SelfInfoBean selfInfo) {
+        this.selfInfo = selfInfo;
+    }
+
+    public List<AdminInfoBean> getAdminInfo() {
+        return adminInfo;
+    }
+
+    public void setAdminInfo(List<AdminInfoBean> adminInfo) {
+        this.adminInfo = adminInfo;
+    }
+
+    public static class SelfInfoBean {
+
+        private String head_pic;
+        private String nickname;
+        private String sex;
+        private String signature;
+        private String mobile;
+        private String position;
+        private String parent_name;
+        private String belong_organ;
+
+        public String getHead_pic() {
+            return head_pic;
+        }
+
+        public void setHead_pic(String head_pic) {
+            this.head_pic = head_pic;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public void setPosition(String position) {
+            this.position = position;
+        }
+
+        public String getParent_name() {
+            return parent_name;
+        }
+
+        public void setParent_name(String parent_name) {
+            this.parent_name = parent_name;
+        }
+
+        public String getBelong_organ() {
+            return belong_organ;
+        }
+
+        public void setBelong_organ(String belong_organ) {
+            this.belong_organ = belong_organ;
+        }
+    }
+
+    public static class AdminInfoBean {
+
+        private int admin_id;
+        private String user_name;
+
+        public int getAdmin_id() {
+            return admin_id;
+        }
+
+        public void setAdmin_id(int admin_id) {
+            this.admin_id = admin_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+    }
+}

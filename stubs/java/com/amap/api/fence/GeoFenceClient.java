@@ -1,0 +1,159 @@
+package com.amap.api.fence;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.location.DPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Amap location SDK (its POI fence needs Amap's POI search servers and a key):
+ * keeps round fences and watches the device's position from Android's LocationManager (GPS and
+ * network providers). A POI fence cannot be searched here, so the given centre point stands for
+ * the POI: the fence is a circle around it with radius aroundRadius, or POI_FENCE_RADIUS when
+ * aroundRadius is not positive. Whenever the position first falls, or moves, inside or outside a
+ * fence, and that event is in the activate action, the client sends the broadcast of
+ * createPendingIntent(action) to this app with "event" (GEOFENCE_IN / GEOFENCE_OUT), "customId",
+ * "fenceid" and "fence" (the GeoFence). Fence creation is reported to the GeoFenceListener on the
+ * main thread after the add call returns.
+ */
+public class GeoFenceClient {
+
+    private static final int GEOFENCE_IN = 1;
+    private static final int GEOFENCE_OUT = 2;
+    /** Radius (m) of a POI fence when the caller gives no positive radius. */
+    private static final float POI_FENCE_RADIUS = 1000f;
+    private static final long INTERVAL_MS = 2000;
+
+    private final Context context;
+    private final LocationManager locationManager;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<GeoFence> fences = new ArrayList<>();
+    private String action;
+    private int activateAction = GEOFENCE_IN;
+    private GeoFenceListener listener;
+    private boolean monitoring;
+    private int nextFenceId = 1;
+
+    private final LocationListener systemListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            check(location);
+        }
+    };
+
+    public GeoFenceClient(Context context) {
+        this.context = context.getApplicationContext();
+        this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Sets the action of the fence broadcast (sent to this app only). */
+    public PendingIntent createPendingIntent(String action) {
+        this.action = action;
+        Intent intent = new Intent(action).setPackage(context.getPackageName());
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Which events are broadcast: GEOFENCE_IN and/or GEOFENCE_OUT, or-ed. */
+    public void setActivateAction(int action) {
+        this.activateAction = action;
+    }
+
+    public void setGeoFenceListener(GeoFenceListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Adds a POI fence: keyword and poiType name the POI, which is taken to be at point; size (the
+     * number of POIs to fence) does not matter here, as the one point gives one fence.
+     */
+    public void addGeoFence(String keyword, String poiType, DPoint point, float aroundRadius, int size,
+                            final String customId) {
+        final GeoFence fence = new GeoFence();
+        fence.fenceId = String.valueOf(nextFenceId++);
+        fence.customId = customId;
+        fence.name = keyword;
+        fence.center = point;
+        fence.radius = aroundRadius > 0 ? aroundRadius : POI_FENCE_RADIUS;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                fences.add(fence);
+                List<GeoFence> created = new ArrayList<>();
+                created.add(fence);
+                if (listener != null) {
+                    listener.onGeoFenceCreateFinished(created, 0, customId);
+                }
+                startMonitoring();
+            }
+        });
+    }
+
+    /** Removes every fence and stops watching the position. */
+    public void removeGeoFence() {
+        fences.clear();
+        handler.removeCallbacksAndMessages(null);
+        if (monitoring && locationManager != null) {
+            locationManager.removeUpdates(systemListener);
+        }
+        monitoring = false;
+    }
+
+    private void startMonitoring() {
+        if (monitoring || locationManager == null) {
+            return;
+        }
+        monitoring = true;
+        Location newest = null;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (!locationManager.getAllProviders().contains(provider)) {
+                continue;
+            }
+            try {
+                locationManager.requestLocationUpdates(provider, INTERVAL_MS, 0, systemListener, Looper.getMainLooper());
+                Location last = locationManager.getLastKnownLocation(provider);
+                if (last != null && (newest == null || last.getTime() > newest.getTime())) {
+                    newest = last;
+                }
+            } catch (SecurityException e) {
+                // No location permission: this provider gives nothing.
+            }
+        }
+        if (newest != null) {
+            check(newest);
+        }
+    }
+
+    private void check(Location location) {
+        float[] distance = new float[1];
+        for (GeoFence fence : fences) {
+            Location.distanceBetween(location.getLatitude(), location.getLongitude(),
+                    fence.center.getLatitude(), fence.center.getLongitude(), distance);
+            int status = distance[0] <= fence.radius ? GEOFENCE_IN : GEOFENCE_OUT;
+            if (status == fence.status) {
+                continue;
+            }
+            fence.status = status;
+            if ((activateAction & status) != 0 && action != null) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("event", status);
+                bundle.putString("customId", fence.customId);
+                bundle.putString("fenceid", fence.fenceId);
+                bundle.putParcelable("fence", fence);
+                Intent intent = new Intent(action).setPackage(context.getPackageName());
+                intent.putExtras(bundle);
+                context.sendBroadcast(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lxj.xpopup.interfaces;
+
+/** Stand-in for the XPopup library (not served here): callback of the built-in popups. */
+public interface OnInputConfirmListener {
+    void onConfirm(String text);
+}

@@ -1,0 +1,11 @@
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.x (not served here): builds the footer of each new layout
+ * that has none of its own.
+ */
+public interface DefaultRefreshFooterCreator {
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}

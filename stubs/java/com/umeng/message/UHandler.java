@@ -1,0 +1,7 @@
+package com.umeng.message;
+
+/**
+ * Stand-in for the Umeng push SDK (see PushAgent): something that handles a push message.
+ */
+public interface UHandler {
+}
