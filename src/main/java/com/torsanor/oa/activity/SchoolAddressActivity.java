@@ -1,4 +1,4 @@
-package com.torsanor.oa.activity.statistics;
+package com.torsanor.oa.activity;
 
 import android.widget.TextView;
 
@@ -6,18 +6,18 @@ import com.torsanor.oa.R;
 import com.torsanor.oa.base.BaseActivity;
 
 /**
- * 选择院校.
+ * 选择公司.
  */
-public class UniversityAddressActivity extends BaseActivity {
+public class SchoolAddressActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_university_address;
+        return R.layout.activity_school_address;
     }
 
     @Override
     protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择院校");
+        ((TextView) findViewById(R.id.tv_title)).setText("选择公司");
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
     }
 }

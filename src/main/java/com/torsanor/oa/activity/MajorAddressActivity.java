@@ -1,4 +1,4 @@
-package com.torsanor.oa.activity.statistics;
+package com.torsanor.oa.activity;
 
 import android.widget.TextView;
 
@@ -6,18 +6,18 @@ import com.torsanor.oa.R;
 import com.torsanor.oa.base.BaseActivity;
 
 /**
- * 选择老师.
+ * 选择专业.
  */
-public class TeacherAddressActivity extends BaseActivity {
+public class MajorAddressActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_teacher_address;
+        return R.layout.activity_major_address;
     }
 
     @Override
     protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择老师");
+        ((TextView) findViewById(R.id.tv_title)).setText("选择专业");
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
     }
 }

@@ -1,4 +1,4 @@
-package com.torsanor.oa.activity.statistics;
+package com.torsanor.oa.activity;
 
 import android.widget.TextView;
 
@@ -6,18 +6,18 @@ import com.torsanor.oa.R;
 import com.torsanor.oa.base.BaseActivity;
 
 /**
- * 选择公司.
+ * 选择院校.
  */
-public class SchoolAddressActivity extends BaseActivity {
+public class UniversityAddressActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_school_address;
+        return R.layout.activity_university_address;
     }
 
     @Override
     protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择公司");
+        ((TextView) findViewById(R.id.tv_title)).setText("选择院校");
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
     }
 }

@@ -1,0 +1,70 @@
+package com.torsanor.oa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.torsanor.oa.base.AppOA;
+import com.torsanor.oa.bean.LoginBean;
+import com.torsanor.oa.http.RetrofitClient;
+import com.torsanor.oa.util.PreferencesUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started in-process on a free port.
+ * Server calls run on the calling thread and their results are delivered by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("oa.backend.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("oa.backend.url");
+    }
+
+    @Before
+    public void runCallsInline() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    protected static AppOA app() {
+        return (AppOA) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in on the server and stores the session as LoginActivity does. */
+    protected static LoginBean signIn(String account) {
+        Map<String, String> map = new HashMap<>();
+        map.put("account", account);
+        map.put("password", "123456");
+        LoginBean bean = RetrofitClient.getService().login(map).blockingFirst().getData();
+        PreferencesUtils.putSharePre(app(), "adminId", bean.getAdmin_id());
+        PreferencesUtils.putSharePre(app(), "token", bean.getToken());
+        PreferencesUtils.putSharePre(app(), "jpushid", bean.getJpushid());
+        return bean;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
