@@ -12,6 +12,14 @@ final class Api {
 
     static void register(BackendServer server) {
         server.handle("login", Api::login);
+        MeApi.register(server);
+        HomeApi.register(server);
+        FriendApi.register(server);
+        AddressApi.register(server);
+        AttendanceApi.register(server);
+        StudentApi.register(server);
+        ApproveApi.register(server);
+        StatisticsApi.register(server);
     }
 
     /** Fields account, password; data {admin_id, token (new on every login), jpushid (IM user name)}. */

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 /**
  * Part of the stand-in for the app's server (not available here): the server's data, held in memory.
@@ -28,9 +29,41 @@ public class Store {
         this.data = data;
     }
 
+    /**
+     * The seed file, then each file of the folder "seed" beside it (one per part of the app, in
+     * name order): their lists are appended, except that a "users" record with the admin_id of a
+     * known user adds its fields to that user.
+     */
     static Store load(Path seed, String host) throws IOException {
-        String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{host}", host);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        Store store = new Store(read(seed, host));
+        Path parts = seed.toAbsolutePath().getParent().resolve("seed");
+        if (Files.isDirectory(parts)) {
+            try (Stream<Path> files = Files.list(parts)) {
+                for (Path part : (Iterable<Path>) files.sorted()::iterator) {
+                    store.merge(read(part, host));
+                }
+            }
+        }
+        return store;
+    }
+
+    private static JsonObject read(Path file, String host) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{host}", host);
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private void merge(JsonObject part) {
+        for (Map.Entry<String, JsonElement> list : part.entrySet()) {
+            for (JsonElement e : list.getValue().getAsJsonArray()) {
+                JsonObject known = list.getKey().equals("users")
+                        ? user(e.getAsJsonObject().get("admin_id").getAsInt()) : null;
+                if (known == null) {
+                    list(list.getKey()).add(e);
+                } else {
+                    e.getAsJsonObject().entrySet().forEach(f -> known.add(f.getKey(), f.getValue()));
+                }
+            }
+        }
     }
 
     /** The named top-level list of the data (created empty when the seed has none). */
