@@ -42,6 +42,8 @@ public class CustomBottomPopup extends BottomPopupView {
         final EditText etInput = findViewById(R.id.views_pop_comment_input);
         final TextView tvSend = findViewById(R.id.views_pop_comment_send);
         etInput.setHint(TextUtils.isEmpty(replyToName) ? "说点什么吧..." : "回复 " + replyToName);
+        // 没输入内容时不能发送
+        tvSend.setEnabled(false);
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

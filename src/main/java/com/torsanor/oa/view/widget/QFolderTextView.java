@@ -61,12 +61,14 @@ public class QFolderTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
         if (!settingDisplay) {
             fullText = text;
             expanded = false;
             laidOutWidth = -1;
+            // 行数不变时 TextView 不会重新测量，这里保证重新算折叠
+            requestLayout();
         }
-        super.setText(text, type);
     }
 
     @Override

@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 语音消息里的声波图标：一个圆点加两道弧，开口朝右（右侧气泡可在布局里用 scaleX="-1" 翻转）。
+ * 语音消息里的声波图标：一个圆点加两道弧，弧朝右（自己发的、右侧气泡）；左侧气泡在布局里用
+ * android:scaleX="-1" 翻转。
  * 播放时三部分依次点亮循环，停止后全部显示。带所属消息的 id。
  */
 public class WechatAudioPlayView extends View {
