@@ -203,10 +203,9 @@ public class DeptFragment extends LazyFragment {
                         @Override
                         protected void onDoNext(BasicModel<AddressBean> model) {
                             rvLoading.setVisibility(View.GONE);
-                            // The saved "total" feeds the root breadcrumb label. initDeptNameNav
-                            // already ran before this response, so the count shows from the next
-                            // time the nav is built.
+                            // The saved "total" feeds the root breadcrumb label, rebuilt here.
                             PreferencesUtils.putSharePre(getActivity(), "total", model.getData().getCount());
+                            initDeptNameNav();
                             //子集部门和最外层的人
                             PreferencesUtils.putAddressBean(getActivity(), "address", model.getData().getDepartmentList());
                             Const.Config.deptListData = model.getData();
