@@ -104,6 +104,11 @@ public class BackendServer {
         return port == null || port.trim().isEmpty() ? 8089 : Integer.parseInt(port.trim());
     }
 
+    /** The server's data, for tests to set up and check. */
+    public Store store() {
+        return store;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -9,6 +9,7 @@ import com.torsanor.oa.bean.LoginBean;
 import com.torsanor.oa.http.RetrofitClient;
 import com.torsanor.oa.util.PreferencesUtils;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,8 +46,13 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void runCallsInline() {
+    public void runCallsInline() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // ButterKnife drops clicks until a runnable it posts has run; a test that ended before that
+        // would leave them off for the next.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static AppOA app() {

@@ -19,8 +19,8 @@ import java.util.List;
  * Stand-in for the Amap location SDK (its POI fence needs Amap's POI search servers and a key):
  * keeps round fences and watches the device's position from Android's LocationManager (GPS and
  * network providers). A POI fence cannot be searched here, so the given centre point stands for
- * the POI: the fence is a circle around it with radius aroundRadius, or POI_FENCE_RADIUS when
- * aroundRadius is not positive. Whenever the position first falls, or moves, inside or outside a
+ * the one POI found: as the SDK does for each POI found around a point, the fence is a circle of
+ * AROUND_POI_FENCE_RADIUS around it (aroundRadius is only the SDK's search range). Whenever the position first falls, or moves, inside or outside a
  * fence, and that event is in the activate action, the client sends the broadcast of
  * createPendingIntent(action) to this app with "event" (GEOFENCE_IN / GEOFENCE_OUT), "customId",
  * "fenceid" and "fence" (the GeoFence). Fence creation is reported to the GeoFenceListener on the
@@ -30,8 +30,8 @@ public class GeoFenceClient {
 
     private static final int GEOFENCE_IN = 1;
     private static final int GEOFENCE_OUT = 2;
-    /** Radius (m) of a POI fence when the caller gives no positive radius. */
-    private static final float POI_FENCE_RADIUS = 1000f;
+    /** Radius (m) of each fence the SDK makes around a POI found near a point. */
+    private static final float AROUND_POI_FENCE_RADIUS = 200f;
     private static final long INTERVAL_MS = 2000;
 
     private final Context context;
@@ -74,8 +74,9 @@ public class GeoFenceClient {
     }
 
     /**
-     * Adds a POI fence: keyword and poiType name the POI, which is taken to be at point; size (the
-     * number of POIs to fence) does not matter here, as the one point gives one fence.
+     * Adds a POI fence: keyword and poiType name the POI, which is taken to be at point; aroundRadius
+     * (the search range) and size (the number of POIs to fence) do not matter here, as the one point
+     * gives one fence.
      */
     public void addGeoFence(String keyword, String poiType, DPoint point, float aroundRadius, int size,
                             final String customId) {
@@ -84,7 +85,7 @@ public class GeoFenceClient {
         fence.customId = customId;
         fence.name = keyword;
         fence.center = point;
-        fence.radius = aroundRadius > 0 ? aroundRadius : POI_FENCE_RADIUS;
+        fence.radius = AROUND_POI_FENCE_RADIUS;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -419,7 +419,7 @@ public class AddGroupUserListActivity extends BaseActivity {
         List<FollowListBean> treebidders = mContactsSortadapter.getSelectedList();
         if (treebidders.size() > 0) {
             mIvSearchIcon.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             // Cleared and refilled rather than reassigned, because mSearchHeaderAdapter was
             // constructed with this same list instance.
             mSearchHeaderList.clear();
@@ -450,13 +450,14 @@ public class AddGroupUserListActivity extends BaseActivity {
         List<FollowListBean> mSortList = new ArrayList<>();
 
         for (int i = 0; i < date.size(); i++) {
-            // Copies only name, image and admin id; other fields of the incoming bean, such as
-            // totalTimes, are not carried over.
+            // Copies only name, image, admin id and IM user name; other fields of the incoming
+            // bean, such as totalTimes, are not carried over.
             FollowListBean sortModel = new FollowListBean();
             FollowListBean temp = date.get(i);
             sortModel.setUser_name(temp.getUser_name());
             sortModel.setImg(temp.getImg());
             sortModel.setAdmin_id(temp.getAdmin_id());
+            sortModel.setJpushName(temp.getJpushName());
             sortModel.setDifferent("#");
             // 汉字转换成拼音
             String pinyin = mCharacterParser.getSelling(date.get(i).getUser_name());
@@ -524,8 +525,9 @@ public class AddGroupUserListActivity extends BaseActivity {
                 break;
             case R.id.tv_more:
                 ArrayList<String> list = new ArrayList<>();
-                list.add("jxxt4");
-                list.add("jxxt1");
+                for (FollowListBean bean : mContactsSortadapter.getSelectedList()) {
+                    list.add(bean.getJpushName());
+                }
                 Intent intent = new Intent();
                 // The caller reads the "SelectedUser" string list under result code 23.
                 intent.putStringArrayListExtra("SelectedUser", list);

@@ -355,16 +355,16 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                                 tvOffWorkClockTime.setText("未打卡");
                                 break;
                             case 1:
-                                tvOffWorkClockTime.setText(data.getStart_time() + "已打卡");
+                                tvOffWorkClockTime.setText(data.getEnd_time() + "已打卡");
                                 break;
                             case 2:
-                                tvOffWorkClockTime.setText(data.getStart_time() + "迟到已打卡");
+                                tvOffWorkClockTime.setText(data.getEnd_time() + "迟到已打卡");
                                 break;
                             case 3:
-                                tvOffWorkClockTime.setText(data.getStart_time() + "早退已打卡");
+                                tvOffWorkClockTime.setText(data.getEnd_time() + "早退已打卡");
                                 break;
                             case 4:
-                                tvOffWorkClockTime.setText(data.getStart_time() + "外勤已打卡");
+                                tvOffWorkClockTime.setText(data.getEnd_time() + "外勤已打卡");
                                 break;
                         }
                         tvTodayScheduling.setText("今日排班：" + data.getTimeSlot());

@@ -2,8 +2,8 @@ package com.torsanor.oa.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -23,17 +23,19 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
-import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.content.VoiceContent;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.torsanor.oa.R;
 import com.torsanor.oa.adapter.MessageAdapter;
+import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.jiguang.im.ImEventReceiver;
 import com.torsanor.oa.jiguang.im.ImMessageBean;
-import com.torsanor.oa.jiguang.im.ImUserMsgEvent;
 import com.torsanor.oa.util.ChatUiHelper;
 import com.torsanor.oa.util.DpUtil;
 import com.torsanor.oa.util.PictureSelectorConfig;
@@ -41,11 +43,15 @@ import com.torsanor.oa.util.VoicePlayerUtil;
 import com.torsanor.oa.view.ToastUtil;
 import com.torsanor.oa.view.widget.RecordButton;
 import com.torsanor.oa.view.widget.StateButton;
+import com.torsanor.oa.view.widget.WechatAudioPlayView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,6 +121,8 @@ public class ChatActivity1 extends BaseActivity {
 
     private String uid;
 
+    private Conversation conversation;
+
 
     private VoicePlayerUtil mVoicePlayerUtil;
     private boolean isPlay;
@@ -146,10 +154,37 @@ public class ChatActivity1 extends BaseActivity {
 
     private void initRecycler() {
         uid = getIntent().getStringExtra("uid");
+        // "type" 1 (as in ImUserMsgEvent) makes uid a group id.
+        conversation = getIntent().getIntExtra("type", 0) == 1
+                ? Conversation.createGroupConversation(Long.parseLong(uid))
+                : Conversation.createSingleConversation(uid);
         lm = new LinearLayoutManager(mContext);
         adapter = new MessageAdapter();
         recycler.setLayoutManager(lm);
         recycler.setAdapter(adapter);
+        List<ImMessageBean> history = new ArrayList<>();
+        for (Message message : conversation.getAllMessage()) {
+            history.add(new ImMessageBean(message));
+        }
+        adapter.setNewInstance(history);
+        conversation.resetUnreadCount();
+        ImEventReceiver.postConversation(conversation);
+        ImEventReceiver.postUnReadCount();
+        mVoicePlayerUtil = new VoicePlayerUtil();
+        adapter.setOnActionClickListener(new MessageAdapter.OnActionClickListener() {
+            @Override
+            public void onImageClick(File file) {
+            }
+
+            @Override
+            public void onPlay(WechatAudioPlayView currentView, ImMessageBean voice, int currentMsgId, int lastMsgId, int position, int istouch) {
+                try {
+                    mVoicePlayerUtil.startPlay(((VoiceContent) voice.getRawMessage().getContent()).getLocalPath());
+                } catch (IOException e) {
+                    ToastUtil.show("播放失败");
+                }
+            }
+        });
         // Jumps to the last item, offset upward by 20dp converted to pixels, e.g. -60px at density
         // 3.
         lm.scrollToPositionWithOffset(adapter.getItemCount() - 1, -DpUtil.dp2px(20));
@@ -210,8 +245,11 @@ public class ChatActivity1 extends BaseActivity {
             public void onFinishedRecord(String audioPath, final int time) {
                 File file = new File(audioPath);
                 if (file.exists()) {
-
-
+                    try {
+                        sendMsg(new ImMessageBean(conversation.createSendMessage(new VoiceContent(file, time))));
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -220,49 +258,25 @@ public class ChatActivity1 extends BaseActivity {
     }
 
     /**
-     * Delivered on the main thread, so insertItem can touch the adapter and views directly.
+     * Delivered on the main thread, so insertItem can touch the adapter and views directly. Only
+     * this conversation's messages are shown, and they count as read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImMessageBean bean) {
-        insertItem(bean);
+        if (uid.equals(bean.getRawMessage().getTargetID())) {
+            conversation.resetUnreadCount();
+            insertItem(bean);
+        }
     }
 
 
     /**
-     * Builds the conversation summary for uid, then appends the message at the end of the list and
-     * scrolls to it.
+     * Appends the message at the end of the list and scrolls to it. A message sent from here also
+     * posts its conversation's row (ImEventReceiver posts it for incoming ones).
      */
     private void insertItem(ImMessageBean imMessage) {
-        ImUserMsgEvent imUserMsgEvent = new ImUserMsgEvent();
-        imUserMsgEvent.setUid(uid);
-        // Item types 3/4, 5/6 and 10 to 13 get fixed placeholder labels. Every other type must
-        // carry TextContent or the cast below fails.
-        if (imMessage.getItemType() == 3 || imMessage.getItemType() == 4) {
-            imUserMsgEvent.setLastMessage("[图片]");
-        } else if (imMessage.getItemType() == 5 || imMessage.getItemType() == 6) {
-            imUserMsgEvent.setLastMessage("[语音]");
-        } else if (imMessage.getItemType() == 10 || imMessage.getItemType() == 11 ||
-                imMessage.getItemType() == 12 || imMessage.getItemType() == 13) {
-            imUserMsgEvent.setLastMessage("[分享]");
-        } else {
-            imUserMsgEvent.setLastMessage(((TextContent) imMessage.getRawMessage().getContent()).getText());
-        }
-        // The target info must be a UserInfo, so this path expects one-to-one messages.
-        final UserInfo targetInfo = (UserInfo) imMessage.getRawMessage().getTargetInfo();
-        String nameRemark = targetInfo.getNickname();
-        targetInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
-            @Override
-            public void gotResult(int i, String s, Bitmap bitmap) {
-                imUserMsgEvent.setHeadImg(bitmap);
-            }
-        });
-        imUserMsgEvent.setNikeName(nameRemark);
-        imUserMsgEvent.setUnReadCount(0);
-
-        // Only messages sent from this device post the summary event. Incoming ones are just
-        // appended.
         if (imMessage.isFromSelf()) {
-            EventBus.getDefault().post(imUserMsgEvent);
+            ImEventReceiver.postConversation(conversation);
         }
         adapter.addData(adapter.getItemCount(), imMessage);
 
@@ -273,7 +287,7 @@ public class ChatActivity1 extends BaseActivity {
 
 
     /**
-     * iv_more is routed here but has no case of its own, so it falls through to default.
+     * In a group chat iv_more offers adding and removing members.
      */
     @OnClick({R.id.ll_back, R.id.iv_more, R.id.btn_send, R.id.rlPhoto, R.id.rlCamera})
     public void onViewClicked(View view) {
@@ -290,6 +304,14 @@ public class ChatActivity1 extends BaseActivity {
             case R.id.rlCamera:
                 PictureSelectorConfig.goCamera(mContext, true);
                 break;
+            case R.id.iv_more:
+                if (getIntent().getIntExtra("type", 0) == 1) {
+                    new AlertDialog.Builder(mContext).setItems(new String[]{"添加成员", "移除成员"}, (dialog, which) ->
+                            startActivityForResult(new Intent(mContext, which == 0 ? AddGroupUserListActivity.class
+                                    : RemoveGroupUserListActivity.class).putExtra("groupId", Long.parseLong(uid)),
+                                    AppOA.REQUEST_CODE_CHAT_DETAIL)).show();
+                }
+                break;
             default:
                 break;
         }
@@ -303,6 +325,15 @@ public class ChatActivity1 extends BaseActivity {
         if (TextUtils.isEmpty(etContent.getText().toString())) {
             ToastUtil.show("怎么也得说两个字吧");
             return;
+        }
+        sendMsg(new ImMessageBean(conversation.createSendTextMessage(etContent.getText().toString())));
+    }
+
+    private void sendImage(String path) {
+        try {
+            sendMsg(new ImMessageBean(conversation.createSendMessage(new ImageContent(new File(path)))));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -340,6 +371,7 @@ public class ChatActivity1 extends BaseActivity {
                     }
                 }
             });
+            JMessageClient.sendMessage(rawMessage);
         }
 
     }
@@ -383,16 +415,26 @@ public class ChatActivity1 extends BaseActivity {
                 case 188:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    selectList.get(0).getRealPath();
+                    sendImage(selectList.get(0).getRealPath());
 
                     break;
                 case 909:
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
-                    selectList1.get(0).getPath();
+                    sendImage(selectList1.get(0).getPath());
                     break;
                 default:
                     break;
             }
+        } else if (resultCode == 23) {
+            // AddGroupUserListActivity's choice; RemoveGroupUserListActivity (22) removes itself.
+            JMessageClient.addGroupMembers(Long.parseLong(uid), data.getStringArrayListExtra("SelectedUser"), new BasicCallback() {
+                @Override
+                public void gotResult(int code, String desc) {
+                    if (code != 0) {
+                        ToastUtil.show("添加失败" + desc);
+                    }
+                }
+            });
         }
     }
 
@@ -404,7 +446,7 @@ public class ChatActivity1 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-
+        EventBus.getDefault().unregister(this);
+        mVoicePlayerUtil.stopPlay();
     }
 }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torsanor.oa.R;
 import com.torsanor.oa.base.BaseActivity;
 
 /**
- * 打卡成功: the punch's photo, place and time.
+ * 打卡成功: the punch's photo, place and time ("photo", "area", "time").
  */
 public class ClockSuccessActivity extends BaseActivity {
 
@@ -31,6 +32,9 @@ public class ClockSuccessActivity extends BaseActivity {
     @Override
     protected void init() {
         tvTitle.setText("打卡成功");
+        Glide.with(mContext).load(getIntent().getStringExtra("photo")).placeholder(R.drawable.bg_photo_num).into(ivPhoto);
+        tvClockLocation.setText(getIntent().getStringExtra("area"));
+        tvClockTime.setText(getIntent().getStringExtra("time"));
     }
 
     public void onViewClicked(View view) {

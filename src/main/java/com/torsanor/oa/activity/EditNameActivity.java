@@ -1,14 +1,16 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.BasicModel;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
 
 /**
  * 修改姓名.
  */
-public class EditNameActivity extends BaseActivity {
+public class EditNameActivity extends EditFieldActivity {
 
     @Override
     protected int getLayout() {
@@ -16,8 +18,23 @@ public class EditNameActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("修改姓名");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected String title() {
+        return "修改姓名";
+    }
+
+    @Override
+    protected String key() {
+        return "name";
+    }
+
+    @Override
+    protected String emptyMessage() {
+        return "姓名不能为空";
+    }
+
+    @Override
+    protected Observable<BasicModel> save(Map<String, String> map, String value) {
+        map.put("nickname", value);
+        return getHttpService().setNickname(map);
     }
 }

@@ -1,14 +1,16 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.BasicModel;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
 
 /**
  * 修改手机号.
  */
-public class EditPhoneActivity extends BaseActivity {
+public class EditPhoneActivity extends EditFieldActivity {
 
     @Override
     protected int getLayout() {
@@ -16,8 +18,18 @@ public class EditPhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("修改手机号");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected String title() {
+        return "修改手机号";
+    }
+
+    @Override
+    protected String key() {
+        return "phone";
+    }
+
+    @Override
+    protected Observable<BasicModel> save(Map<String, String> map, String value) {
+        map.put("mobile", value);
+        return getHttpService().setMobile(map);
     }
 }

@@ -1,14 +1,16 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.BasicModel;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
 
 /**
  * 个性签名.
  */
-public class EditSignatureActivity extends BaseActivity {
+public class EditSignatureActivity extends EditFieldActivity {
 
     @Override
     protected int getLayout() {
@@ -16,8 +18,18 @@ public class EditSignatureActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("个性签名");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected String title() {
+        return "个性签名";
+    }
+
+    @Override
+    protected String key() {
+        return "signature";
+    }
+
+    @Override
+    protected Observable<BasicModel> save(Map<String, String> map, String value) {
+        map.put("signature", value);
+        return getHttpService().setSignature(map);
     }
 }

@@ -918,7 +918,7 @@ public class FriendCircleNewActivity extends BaseActivity {
                 if (flag) {
                     adapter.getItem(adapter.getPositionPlay()).setState(1);
                     Log.e("zlg", "设置播放1====" + adapter.getPositionPlay());
-                    adapter.notifyItemChanged(adapter.getPositionPlay());
+                    adapter.notifyItemChanged(adapter.getPositionPlay() + 1);
                 }
             }
         });
@@ -944,7 +944,7 @@ public class FriendCircleNewActivity extends BaseActivity {
                     Log.e("zlg", "adapter.getData().get(firstVisiblePosition).getIs_video()：" + adapter.getData().get(firstVisiblePosition + 1).getIs_video());
                     if (adapter.getData().get(firstVisiblePosition + 1).getIs_video() == 2) {
                         Log.e("zlg", "是视频");
-                        adapter.setmPositionPlay(firstVisiblePosition);//设置下一个的位置为现在正在播放的位置
+                        adapter.setmPositionPlay(firstVisiblePosition + 1);//设置下一个的位置为现在正在播放的位置
                         flag = true;//跳出循环
                     }
                     firstVisiblePosition++;
@@ -971,7 +971,7 @@ public class FriendCircleNewActivity extends BaseActivity {
                 int j = linearLayoutManager.findLastVisibleItemPosition();
                 if (handlePlay(adapter.getLooperFlag(), i, j)) {
                     adapter.getItem(adapter.getPositionPlay()).setState(1);
-                    adapter.notifyItemChanged(adapter.getPositionPlay());
+                    adapter.notifyItemChanged(adapter.getPositionPlay() + 1);
                     Log.e("zlg", "设置播放2===" + adapter.getPositionPlay());
                 }
                 // The direction is cleared after every settled scroll, so the next idle state
@@ -990,7 +990,7 @@ public class FriendCircleNewActivity extends BaseActivity {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // This is null when the playing row is off screen or not laid out. In that case no
             // state changes and no direction is set.
-            View feedView = linearLayoutManager.findViewByPosition(adapter.getPositionPlay());
+            View feedView = linearLayoutManager.findViewByPosition(adapter.getPositionPlay() + 1);
             if (feedView != null) {
                 // Both rectangles are in screen coordinates, so their tops and bottoms can be
                 // compared directly.

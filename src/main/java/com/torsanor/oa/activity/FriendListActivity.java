@@ -361,7 +361,7 @@ public class FriendListActivity extends BaseActivity {
         List<FollowListBean> selectedList = mContactsSortadapter.getSelectedList();
         if (selectedList.size() > 0) {
             mIvSearchIcon.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             // The header adapter was given this exact list instance in initView. It must be
             // cleared and refilled in place, never reassigned, or the adapter stops seeing
             // changes.
@@ -401,6 +401,7 @@ public class FriendListActivity extends BaseActivity {
             sortModel.setUser_name(listBean.getUser_name());
             sortModel.setImg(listBean.getImg());
             sortModel.setAdmin_id(listBean.getAdmin_id());
+            sortModel.setJpushName(listBean.getJpushName());
             sortModel.setDifferent("#");
             String pinyin = mCharacterParser.getSelling(list.get(i).getUser_name());
             String sortString = pinyin.substring(0, 1).toUpperCase();

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.im.android.api.JMessageClient;
 
 import com.torsanor.oa.R;
 import com.torsanor.oa.base.AppOA;
@@ -29,6 +30,7 @@ import com.torsanor.oa.fragment.ChatFragment;
 import com.torsanor.oa.fragment.HomeFragment;
 import com.torsanor.oa.fragment.MeFragment;
 import com.torsanor.oa.http.Const;
+import com.torsanor.oa.jiguang.im.ImEventReceiver;
 import com.torsanor.oa.jiguang.im.ImUnReadCountEvent;
 import com.torsanor.oa.view.ToastUtil;
 import com.permissionx.guolindev.PermissionX;
@@ -103,6 +105,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     private boolean mIsExit;
 
+    private final ImEventReceiver imEventReceiver = new ImEventReceiver();
+
     private String[] permissions = {
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -118,6 +122,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void init() {
         EventBus.getDefault().register(this);
+        JMessageClient.registerEventReceiver(imEventReceiver);
+        ImEventReceiver.postUnReadCount();
         getPermission();
         setTabSelection(0);
         //极光推送设置别名
@@ -391,6 +397,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        JMessageClient.unRegisterEventReceiver(imEventReceiver);
         Const.Config.deptListData = null;
     }
 }

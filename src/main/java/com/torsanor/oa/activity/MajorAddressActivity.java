@@ -1,14 +1,18 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.StatisticsSearchInfoBean;
+
+import java.util.List;
 
 /**
- * 选择专业.
+ * 选择专业: the majors, returned as "major".
  */
-public class MajorAddressActivity extends BaseActivity {
+public class MajorAddressActivity extends NamePickerActivity {
+
+    public MajorAddressActivity() {
+        super("选择专业", "major");
+    }
 
     @Override
     protected int getLayout() {
@@ -16,8 +20,7 @@ public class MajorAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择专业");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected List<String> names(StatisticsSearchInfoBean bean) {
+        return bean.getMajorArr();
     }
 }

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsanor.oa.R;
 import com.torsanor.oa.activity.approve.RefundDetailActivity;
+import com.torsanor.oa.activity.approve.RefundDetailEditActivity;
 import com.torsanor.oa.activity.approve.RefundEditActivity;
 import com.torsanor.oa.adapter.SalaryMonthAdapter;
 import com.torsanor.oa.base.AppOA;
@@ -118,6 +119,12 @@ public class MyStudentActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishRefresh();
+                    }
+
+                    @Override
+                    protected void onResultError(int code, String msg) {
+                        super.onResultError(code, msg);
                         refresh.finishRefresh();
                     }
                 });
@@ -287,13 +294,17 @@ public class MyStudentActivity extends BaseActivity {
                     // Stored for onActivityResult, which updates this row once the refund edit
                     // screen returns.
                     currentPosition = holder.getAdapterPosition();
-                    // Only approved rows with tstatus 1 open the editable refund form for a
-                    // result. Other tstatus values only open the detail view.
+                    // Approved rows with tstatus 1 open the refund form and refused refunds
+                    // (tstatus 4) the re-application, both for a result. Others open the detail.
                     if (bean.getStatus() == 2) {
                         if (bean.getTstatus() == 1) {
                             //申请退款
                             startActivityForResult(new Intent(mContext, RefundEditActivity.class)
                                     .putExtra("id", "" + bean.getOrder_id()), REQUEST);
+                        } else if (bean.getTstatus() == 4) {
+                            startActivityForResult(new Intent(mContext, RefundDetailEditActivity.class)
+                                    .putExtra("id", "" + bean.getOrder_id())
+                                    .putExtra("quit_id", "" + bean.getQuit_id()), REQUEST);
                         } else {
                             //退款详情
                             startActivity(new Intent(mContext, RefundDetailActivity.class)

@@ -12,16 +12,21 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsanor.oa.R;
+import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.base.BaseSubscriber;
+import com.torsanor.oa.bean.BasicModel;
+import com.torsanor.oa.bean.PendingBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Shows the pending list. The rows are placeholders, not loaded data.
+ * Shows the user's pending items from the server.
  */
 public class PendingActivity extends BaseActivity {
     @BindView(R.id.ll_back)
@@ -52,12 +57,16 @@ public class PendingActivity extends BaseActivity {
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         PendingAdapter pendingAdapter = new PendingAdapter();
         recycler.setAdapter(pendingAdapter);
-        // Ten empty strings produce ten rows of item_pending.
-        List mlist = new ArrayList();
-        for (int i = 0; i < 10; i++) {
-            mlist.add("");
-        }
-        pendingAdapter.setNewInstance(mlist);
+        Map<String, String> map = new HashMap<>();
+        map.put("admin_id", AppOA.adminId());
+        map.put("token", AppOA.token());
+        getHttpService().pendingList(map).compose(apply())
+                .subscribe(new BaseSubscriber<BasicModel<List<PendingBean>>>() {
+                    @Override
+                    protected void onDoNext(BasicModel<List<PendingBean>> model) {
+                        pendingAdapter.setNewInstance(model.getData());
+                    }
+                });
     }
 
     @Override
@@ -70,18 +79,17 @@ public class PendingActivity extends BaseActivity {
         finish();
     }
 
-    private class PendingAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    private class PendingAdapter extends BaseQuickAdapter<PendingBean, BaseViewHolder> {
 
         public PendingAdapter() {
             super(R.layout.item_pending, null);
         }
 
-        /**
-         * Binds nothing, so each row shows item_pending exactly as laid out.
-         */
         @Override
-        protected void convert(BaseViewHolder holder, String s) {
-
+        protected void convert(BaseViewHolder holder, PendingBean bean) {
+            holder.setText(R.id.tv_name, bean.getTitle());
+            holder.setText(R.id.tv_state, bean.getState());
+            holder.setText(R.id.tv_time, bean.getAdd_time());
         }
     }
 }

@@ -335,6 +335,7 @@ public class PubActivity extends BaseActivity {
 
                     @Override
                     public void notifyTopic() {
+                        startActivityForResult(new Intent(mContext, GoodTopicActivity.class), REQUEST_TOPIC_CODE_INPUT);
                     }
                 });
         richEditBuilder.builder();

@@ -348,14 +348,15 @@ public class RemoveGroupUserListActivity extends BaseActivity {
         for (int i = 0; i < data.size(); i++) {
 
 
-            // A new bean is filled with only the name, image and admin id. Other fields of the
-            // source bean are not carried over.
+            // A new bean is filled with only the name, image, admin id and IM user name. Other
+            // fields of the source bean are not carried over.
             FollowListBean sortModel = new FollowListBean();
             FollowListBean bean = data.get(i);
 
             sortModel.setUser_name(bean.getUser_name());
             sortModel.setImg(bean.getImg());
             sortModel.setAdmin_id(bean.getAdmin_id());
+            sortModel.setJpushName(bean.getJpushName());
             sortModel.setDifferent("#");
             //汉字转换成拼音
             String pinyin = mCharacterParser.getSelling(data.get(i).getUser_name());
@@ -495,7 +496,7 @@ public class RemoveGroupUserListActivity extends BaseActivity {
         List<FollowListBean> selectedList = mContactsSortadapter.getSelectedList();
         if (selectedList.size() > 0) {
             mIvSearchIcon.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             mSearchHeaderList.clear();
             mSearchHeaderList.addAll(selectedList);
             mSearchHeaderAdapter.notifyDataSetChanged();
@@ -528,7 +529,9 @@ public class RemoveGroupUserListActivity extends BaseActivity {
                 break;
             case R.id.tv_more:
                 List<String> userNames = new ArrayList<>();
-                userNames.add("jxxt4");
+                for (FollowListBean bean : mContactsSortadapter.getSelectedList()) {
+                    userNames.add(bean.getJpushName());
+                }
                 if (userNames.size() > 0) {
                     showDeleteMemberDialog(userNames);
                 } else {

@@ -1,14 +1,18 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.StatisticsSearchInfoBean;
+
+import java.util.List;
 
 /**
- * 选择公司.
+ * 选择公司: the user's companies, returned as "school".
  */
-public class SchoolAddressActivity extends BaseActivity {
+public class SchoolAddressActivity extends NamePickerActivity {
+
+    public SchoolAddressActivity() {
+        super("选择公司", "school");
+    }
 
     @Override
     protected int getLayout() {
@@ -16,8 +20,7 @@ public class SchoolAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择公司");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected List<String> names(StatisticsSearchInfoBean bean) {
+        return bean.getCateArr();
     }
 }

@@ -1,14 +1,18 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.StatisticsSearchInfoBean;
+
+import java.util.List;
 
 /**
- * 选择老师.
+ * 选择老师: the enrolling teachers, returned as "teacher".
  */
-public class TeacherAddressActivity extends BaseActivity {
+public class TeacherAddressActivity extends NamePickerActivity {
+
+    public TeacherAddressActivity() {
+        super("选择老师", "teacher");
+    }
 
     @Override
     protected int getLayout() {
@@ -16,8 +20,7 @@ public class TeacherAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择老师");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected List<String> names(StatisticsSearchInfoBean bean) {
+        return bean.getTeachArr();
     }
 }

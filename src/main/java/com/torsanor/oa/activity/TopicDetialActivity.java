@@ -153,6 +153,7 @@ public class TopicDetialActivity extends BaseActivity {
     private int topic_id, is_video;
     private Handler mHandler = new Handler();
     private int replayId;//回复评论时 的帖子id
+    private boolean isCollect;
     /**
      * Deferred first load, posted by showPlaceholders so the placeholder animation is visible
      * before data arrives. It calls initData, so adapter and header views must exist by the time
@@ -238,6 +239,7 @@ public class TopicDetialActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_more:
+                collect();
                 break;
             case R.id.btn_send:
                 // isReplay decides both the endpoint and which ids are sent. It is set by the
@@ -477,6 +479,26 @@ public class TopicDetialActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 收藏或取消收藏
+     */
+    private void collect() {
+        Map<String, String> params = new HashMap<>();
+        params.put("admin_id", AppOA.adminId());
+        params.put("token", AppOA.token());
+        params.put("post_id", "" + post_id);
+        (isCollect ? getHttpService().unCollectPost(params) : getHttpService().collectPost(params))
+                .compose(this.<BasicModel>apply())
+                .subscribe(new BaseSubscriber<BasicModel>(mContext, true) {
+                    @Override
+                    protected void onDoNext(BasicModel model) {
+                        isCollect = !isCollect;
+                        ivMore.setImageResource(isCollect ? R.mipmap.icon_collection : R.mipmap.icon_un_collection);
+                        ToastUtil.show(isCollect ? "收藏成功" : "已取消收藏");
+                    }
+                });
+    }
+
     private void initData() {
         // Read again on every load. When the extra is missing, -1 is sent as post_id.
         post_id = getIntent().getIntExtra("post_id", -1);
@@ -524,6 +546,8 @@ public class TopicDetialActivity extends BaseActivity {
                         // the drawable's minimum size.
                         left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
                         ivLike.setImageResource(postInfo.getIs_zan() == 1 ? R.mipmap.icon_like_red : R.mipmap.icon_like);
+                        isCollect = postInfo.getIs_collect() == 1;
+                        ivMore.setImageResource(isCollect ? R.mipmap.icon_collection : R.mipmap.icon_un_collection);
                         tvName.setCompoundDrawables(left, null, null, null);
                         tvPost.setText(postInfo.getPositions());
                         tvSignature.setText(postInfo.getSignature());

@@ -1,14 +1,18 @@
 package com.torsanor.oa.activity;
 
-import android.widget.TextView;
-
 import com.torsanor.oa.R;
-import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.bean.StatisticsSearchInfoBean;
+
+import java.util.List;
 
 /**
- * 选择院校.
+ * 选择院校: the universities, returned as "university".
  */
-public class UniversityAddressActivity extends BaseActivity {
+public class UniversityAddressActivity extends NamePickerActivity {
+
+    public UniversityAddressActivity() {
+        super("选择院校", "university");
+    }
 
     @Override
     protected int getLayout() {
@@ -16,8 +20,7 @@ public class UniversityAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择院校");
-        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
+    protected List<String> names(StatisticsSearchInfoBean bean) {
+        return bean.getAdmissionArr();
     }
 }

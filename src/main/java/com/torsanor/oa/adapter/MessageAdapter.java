@@ -102,11 +102,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
             // on bind order.
             if (holder.getAdapterPosition() == 0) {
                 mLastMessageTime = imMessageBean.getTime();
-                if (time.getVisibility() != View.VISIBLE) {
-                    time.setVisibility(View.VISIBLE);
-                } else {
-                    time.setVisibility(View.GONE);
-                }
+                time.setVisibility(View.VISIBLE);
                 time.setText(ImDateUtil.getTimestampString(mLastMessageTime));
             } else {
                 //后面时间按格式比较规则显示

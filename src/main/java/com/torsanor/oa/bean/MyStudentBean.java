@@ -14,6 +14,7 @@ public class MyStudentBean {
      * mobile : 13800000000
      * group_name : test-1班
      * pay_amount : 30000.00
+     * quit_id : 0
      */
 
     private int order_id;
@@ -23,6 +24,10 @@ public class MyStudentBean {
     private String mobile;
     private String group_name;
     private String pay_amount;
+    /**
+     * The order's latest refund application, 0 when there is none.
+     */
+    private int quit_id;
 
     public int getOrder_id() {
         return order_id;
@@ -78,5 +83,9 @@ public class MyStudentBean {
 
     public void setPay_amount(String pay_amount) {
         this.pay_amount = pay_amount;
+    }
+
+    public int getQuit_id() {
+        return quit_id;
     }
 }

@@ -13,6 +13,7 @@ public class PlayInfoBean {
      * eFlag : 0
      * clickFlag : 2
      * start_time : 08:58
+     * end_time : 17:35
      * timeSlot : 09:00-18:00
      * admininfo : {"head_pic":"http://.../a.jpg","nickname":"张三","position":"讲师","sex":"男"}
      */
@@ -21,6 +22,7 @@ public class PlayInfoBean {
     private int eFlag;
     private int clickFlag;
     private String start_time;
+    private String end_time;
     private String timeSlot;
     private AdmininfoBean admininfo;
 
@@ -58,6 +60,10 @@ public class PlayInfoBean {
 
     public void setStart_time(String start_time) {
         this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
     }
 
     public String getTimeSlot() {

@@ -1,23 +1,75 @@
 package com.torsanor.oa.bean;
 
+import java.util.List;
+
 /**
- * Posts of a topic. Only PostDataBean is referenced: the post detail screen posts one on
+ * A topic with its posts (topicPosts). The post detail screen also posts a PostDataBean on
  * EventBus with the updated is_zan, likes and commentNum of a topic post.
  */
 public class TopicBean {
 
+    private TopicListBean topicInfo;
+    private List<PostDataBean> postData;
+
+    public TopicListBean getTopicInfo() {
+        return topicInfo;
+    }
+
+    public List<PostDataBean> getPostData() {
+        return postData;
+    }
+
+    /**
+     * A post of the topic: position is the author's job title, content is URL-encoded, is_zan 1
+     * means liked.
+     */
     public static class PostDataBean {
 
-        private int is_zan;
-        private int likes;
+        private int post_id;
+        private int admin_id;
+        private String user_name;
+        private String head_pic;
+        private String position;
+        private String add_time;
+        private String content;
         private int commentNum;
+        private int likes;
+        private int is_zan;
 
-        public int getIs_zan() {
-            return is_zan;
+        public int getPost_id() {
+            return post_id;
         }
 
-        public void setIs_zan(int is_zan) {
-            this.is_zan = is_zan;
+        public int getAdmin_id() {
+            return admin_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public String getHead_pic() {
+            return head_pic;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getCommentNum() {
+            return commentNum;
+        }
+
+        public void setCommentNum(int commentNum) {
+            this.commentNum = commentNum;
         }
 
         public int getLikes() {
@@ -28,12 +80,12 @@ public class TopicBean {
             this.likes = likes;
         }
 
-        public int getCommentNum() {
-            return commentNum;
+        public int getIs_zan() {
+            return is_zan;
         }
 
-        public void setCommentNum(int commentNum) {
-            this.commentNum = commentNum;
+        public void setIs_zan(int is_zan) {
+            this.is_zan = is_zan;
         }
     }
 }

@@ -50,6 +50,7 @@ public class TopicDetailBean {
         private int commentNum;
         private int likes;
         private int is_zan;
+        private int is_collect;
 
         public int getPost_id() {
             return post_id;
@@ -161,6 +162,10 @@ public class TopicDetailBean {
 
         public void setLikes(int likes) {
             this.likes = likes;
+        }
+
+        public int getIs_collect() {
+            return is_collect;
         }
 
         public int getIs_zan() {

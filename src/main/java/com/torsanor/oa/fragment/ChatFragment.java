@@ -1,8 +1,10 @@
 package com.torsanor.oa.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -25,11 +28,14 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
 
 import com.torsanor.oa.R;
+import com.torsanor.oa.activity.ChatActivity1;
 import com.torsanor.oa.activity.FriendListActivity;
 import com.torsanor.oa.adapter.ChatAdapter;
 import com.torsanor.oa.base.BaseFragment;
+import com.torsanor.oa.bean.FollowListBean;
 import com.torsanor.oa.jiguang.im.ImDateUtil;
 import com.torsanor.oa.jiguang.im.ImUserMsgEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -88,14 +94,23 @@ public class ChatFragment extends BaseFragment {
         adapter = new ChatAdapter();
         recycler.setAdapter(adapter);
         adapter.addHeaderView(header);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            ImUserMsgEvent row = adapter.getItem(position);
+            openChat(row.getNikeName(), row.getUid(), row.getType());
+        });
+    }
+
+    private void openChat(String name, String uid, int type) {
+        startActivity(new Intent(mContext, ChatActivity1.class).putExtra("name", name)
+                .putExtra("uid", uid).putExtra("type", type));
     }
 
     private void initList() {
         List<Conversation> conversationList = JMessageClient.getConversationList();
         Log.e("zlg", "conversationList.size=====" + (conversationList == null ? 0 : conversationList.size()) + "");
-        // The list is rebuilt from scratch on every call, including each pull-to-refresh. A null
-        // conversation list leaves it empty.
-        list.clear();
+        // A new list on every call, including each pull-to-refresh, so that setNewInstance redraws.
+        // A null conversation list leaves it empty.
+        list = new ArrayList<>();
         if (conversationList!=null){
             for (int i = 0; i < conversationList.size(); i++) {
                 if (conversationList.get(i).getType() == ConversationType.single) {
@@ -128,7 +143,8 @@ public class ChatFragment extends BaseFragment {
                     final int index = i;
                     // A group row needs the group name, so it is built only inside this callback
                     // and only when responseCode is 0; any other code leaves the conversation out.
-                    // i is copied into the final index for use in the callback.
+                    // i is copied into the final index for use in the callback, where the row goes
+                    // in at its place among the rows already made.
                     JMessageClient.getGroupInfo(Long.parseLong(conversationList.get(i).getTargetId()), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int responseCode, String s, GroupInfo groupInfo) {
@@ -150,7 +166,8 @@ public class ChatFragment extends BaseFragment {
                                 }else {
                                     event.setLastMessage(conversationList.get(index).getLatestText());
                                 }
-                                list.add(event);
+                                list.add(Math.min(index, list.size()), event);
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -207,7 +224,41 @@ public class ChatFragment extends BaseFragment {
 
     @OnClick(R.id.iv_more)
     public void onViewClicked() {
-        startActivity(new Intent(mContext, FriendListActivity.class));
+        startActivityForResult(new Intent(mContext, FriendListActivity.class), 1);
+    }
+
+    /**
+     * The contacts chosen in FriendListActivity: one starts a single chat, several a new group.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        List<FollowListBean> chosen = (List<FollowListBean>) data.getSerializableExtra("list");
+        if (chosen.size() == 1) {
+            openChat(chosen.get(0).getUser_name(), chosen.get(0).getJpushName(), 0);
+        } else if (chosen.size() > 1) {
+            List<String> names = new ArrayList<>();
+            List<String> userNames = new ArrayList<>();
+            for (FollowListBean bean : chosen) {
+                names.add(bean.getUser_name());
+                userNames.add(bean.getJpushName());
+            }
+            String groupName = TextUtils.join("、", names);
+            JMessageClient.createGroup(groupName, "", new CreateGroupCallback() {
+                @Override
+                public void gotResult(int code, String desc, long groupId) {
+                    JMessageClient.addGroupMembers(groupId, userNames, new BasicCallback() {
+                        @Override
+                        public void gotResult(int code, String desc) {
+                            openChat(groupName, String.valueOf(groupId), 1);
+                        }
+                    });
+                }
+            });
+        }
     }
 
     public int getPosition(String targetId) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -38,7 +39,7 @@ import com.google.android.gms.common.util.Base64Utils;
 import com.google.gson.Gson;
 import com.torsanor.oa.R;
 import com.torsanor.oa.activity.AttenceActivity;
-import com.torsanor.oa.activity.FriendCircleActivity;
+import com.torsanor.oa.activity.FriendCircleNewActivity;
 import com.torsanor.oa.activity.GoodTopicActivity;
 import com.torsanor.oa.activity.PerformanceActivity;
 import com.torsanor.oa.activity.PersonHomeActivity;
@@ -264,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(mContext,SalaryActivity.class));
                 break;
             case R.id.ll_pyq:
-                startActivity(new Intent(mContext, FriendCircleActivity.class));
+                startActivity(new Intent(mContext, FriendCircleNewActivity.class));
                 break;
             case R.id.ll_jixiao:
                 startActivity(new Intent(mContext,PerformanceActivity.class));
@@ -422,7 +423,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             QFolderTextView tv = holder.getView(R.id.qf_tv);
             //话题tag
             RecyclerView recyclerTopic = holder.getView(R.id.recycler_topic);
-            recyclerTopic.setVisibility(holder.getAdapterPosition() % 2 == 0 ? View.GONE : View.VISIBLE);
+            recyclerTopic.setVisibility(TextUtils.isEmpty(item.getTitle()) ? View.GONE : View.VISIBLE);
 
             tv.setFoldLine(3);
             tv.setFoldColor(mContext.getResources().getColor(R.color.green_home));

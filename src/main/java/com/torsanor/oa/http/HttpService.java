@@ -2,27 +2,37 @@ package com.torsanor.oa.http;
 
 import com.torsanor.oa.bean.AddressBean;
 import com.torsanor.oa.bean.BasicModel;
+import com.torsanor.oa.bean.BeawayHistoryBean;
 import com.torsanor.oa.bean.CategoryBean;
 import com.torsanor.oa.bean.CreatOutBoxLogBean;
 import com.torsanor.oa.bean.FollowListBean;
 import com.torsanor.oa.bean.FriendListBean;
 import com.torsanor.oa.bean.HomeBean;
+import com.torsanor.oa.bean.LeaveBean;
 import com.torsanor.oa.bean.LoginBean;
 import com.torsanor.oa.bean.MyStudentBean;
 import com.torsanor.oa.bean.OnDayBlockBean;
+import com.torsanor.oa.bean.PendingBean;
+import com.torsanor.oa.bean.PerformanceBean;
 import com.torsanor.oa.bean.PlayInfoBean;
 import com.torsanor.oa.bean.RefundDetailBean;
+import com.torsanor.oa.bean.RefundCheckBean;
 import com.torsanor.oa.bean.RefundEditBean;
+import com.torsanor.oa.bean.RegistBean;
 import com.torsanor.oa.bean.RegistHistoryBean;
+import com.torsanor.oa.bean.SalaryBean;
 import com.torsanor.oa.bean.StatisticsListBean;
 import com.torsanor.oa.bean.StatisticsSearchInfoBean;
 import com.torsanor.oa.bean.StatisticsTotalBean;
 import com.torsanor.oa.bean.StudentAgreementBean;
 import com.torsanor.oa.bean.StudentInFoBean;
+import com.torsanor.oa.bean.TopicBean;
 import com.torsanor.oa.bean.TopicDetailBean;
+import com.torsanor.oa.bean.TopicListBean;
 import com.torsanor.oa.bean.UserBean;
 import com.torsanor.oa.bean.UserEditBean;
 import com.torsanor.oa.bean.VersionBean;
+import com.torsanor.oa.bean.VideoClassBean;
 
 import java.util.List;
 import java.util.Map;
@@ -114,6 +124,16 @@ public interface HttpService {
     @POST("tounLikes")
     Observable<BasicModel> tounLikes(@FieldMap Map<String, String> map);
 
+    /** No fields besides admin_id, token. */
+    @FormUrlEncoded
+    @POST("topics")
+    Observable<BasicModel<List<TopicListBean>>> topics(@FieldMap Map<String, String> map);
+
+    /** Fields: topic_id. */
+    @FormUrlEncoded
+    @POST("topicPosts")
+    Observable<BasicModel<TopicBean>> topicPosts(@FieldMap Map<String, String> map);
+
     /** Fields: post_id. */
     @FormUrlEncoded
     @POST("topicDetail")
@@ -169,6 +189,51 @@ public interface HttpService {
     @POST("setUserPosition")
     Observable<BasicModel> setUserPosition(@FieldMap Map<String, String> map);
 
+    /** Fields: nickname. */
+    @FormUrlEncoded
+    @POST("setNickname")
+    Observable<BasicModel> setNickname(@FieldMap Map<String, String> map);
+
+    /** Fields: signature. */
+    @FormUrlEncoded
+    @POST("setSignature")
+    Observable<BasicModel> setSignature(@FieldMap Map<String, String> map);
+
+    /** Fields: mobile. */
+    @FormUrlEncoded
+    @POST("setMobile")
+    Observable<BasicModel> setMobile(@FieldMap Map<String, String> map);
+
+    /** No fields besides admin_id, token. */
+    @FormUrlEncoded
+    @POST("getTags")
+    Observable<BasicModel<List<String>>> getTags(@FieldMap Map<String, String> map);
+
+    /** Fields: tags (joined by ","). */
+    @FormUrlEncoded
+    @POST("setTags")
+    Observable<BasicModel<List<String>>> setTags(@FieldMap Map<String, String> map);
+
+    /** Fields: keywords (optional search text). */
+    @FormUrlEncoded
+    @POST("myCollection")
+    Observable<BasicModel<List<HomeBean.PostLogInfoBean>>> myCollection(@FieldMap Map<String, String> map);
+
+    /** Fields: post_id. */
+    @FormUrlEncoded
+    @POST("collectPost")
+    Observable<BasicModel> collectPost(@FieldMap Map<String, String> map);
+
+    /** Fields: post_id. */
+    @FormUrlEncoded
+    @POST("unCollectPost")
+    Observable<BasicModel> unCollectPost(@FieldMap Map<String, String> map);
+
+    /** No fields besides admin_id, token. */
+    @FormUrlEncoded
+    @POST("videoClass")
+    Observable<BasicModel<List<VideoClassBean>>> videoClass(@FieldMap Map<String, String> map);
+
     /** Fields: chooseMonth, chooseData. */
     @FormUrlEncoded
     @POST("getOneDayBlock")
@@ -178,6 +243,41 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("playInfo")
     Observable<BasicModel<PlayInfoBean>> playInfo(@FieldMap Map<String, String> map);
+
+    /** Text parts: area, flag, time. File: pic. */
+    @Multipart
+    @POST("clockIn")
+    Observable<BasicModel> clockIn(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part part);
+
+    /** Fields: type, start_time, end_time, reason. */
+    @FormUrlEncoded
+    @POST("addLeave")
+    Observable<BasicModel> addLeave(@FieldMap Map<String, String> map);
+
+    /** No fields besides admin_id, token. */
+    @FormUrlEncoded
+    @POST("leaveList")
+    Observable<BasicModel<List<LeaveBean>>> leaveList(@FieldMap Map<String, String> map);
+
+    /** Fields: id. */
+    @FormUrlEncoded
+    @POST("leaveDetail")
+    Observable<BasicModel<LeaveBean>> leaveDetail(@FieldMap Map<String, String> map);
+
+    /** Fields: trips (JSON list of BeawayBean), reason. */
+    @FormUrlEncoded
+    @POST("addBeaway")
+    Observable<BasicModel> addBeaway(@FieldMap Map<String, String> map);
+
+    /** No fields besides admin_id, token. */
+    @FormUrlEncoded
+    @POST("beawayList")
+    Observable<BasicModel<List<BeawayHistoryBean>>> beawayList(@FieldMap Map<String, String> map);
+
+    /** Fields: id. */
+    @FormUrlEncoded
+    @POST("beawayDetail")
+    Observable<BasicModel<BeawayHistoryBean>> beawayDetail(@FieldMap Map<String, String> map);
 
     /** Fields: chooseDate. */
     @FormUrlEncoded
@@ -206,10 +306,25 @@ public interface HttpService {
 
     /** No fields besides admin_id, token. */
     @FormUrlEncoded
+    @POST("backFeeList")
+    Observable<BasicModel<List<RefundCheckBean>>> backFeeList(@FieldMap Map<String, String> map);
+
+    /** Fields: keywords, startTime, endTime, state, from. */
+    @FormUrlEncoded
+    @POST("studCheckList")
+    Observable<BasicModel<RegistBean>> studCheckList(@FieldMap Map<String, String> map);
+
+    /** No fields besides admin_id, token. */
+    @FormUrlEncoded
+    @POST("pendingList")
+    Observable<BasicModel<List<PendingBean>>> pendingList(@FieldMap Map<String, String> map);
+
+    /** Fields: time, university, teacher, batch, major, company. */
+    @FormUrlEncoded
     @POST("getBelongCatInfo")
     Observable<BasicModel<List<StatisticsListBean>>> getBelongCatInfo(@FieldMap Map<String, String> map);
 
-    /** No fields besides admin_id, token. */
+    /** Fields: time, university, teacher, batch, major, company. */
     @FormUrlEncoded
     @POST("getTotalFee")
     Observable<BasicModel<StatisticsTotalBean>> getTotalFee(@FieldMap Map<String, String> map);
@@ -218,6 +333,21 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("getChooseInfo")
     Observable<BasicModel<StatisticsSearchInfoBean>> getChooseInfo(@FieldMap Map<String, String> map);
+
+    /** Fields: name (company), time, type (1 day, 2 month, 3 year). */
+    @FormUrlEncoded
+    @POST("getCatDetail")
+    Observable<BasicModel<StatisticsListBean>> getCatDetail(@FieldMap Map<String, String> map);
+
+    /** Fields: chooseDate. */
+    @FormUrlEncoded
+    @POST("getPerformance")
+    Observable<BasicModel<PerformanceBean>> getPerformance(@FieldMap Map<String, String> map);
+
+    /** Fields: chooseDate. */
+    @FormUrlEncoded
+    @POST("getSalary")
+    Observable<BasicModel<SalaryBean>> getSalary(@FieldMap Map<String, String> map);
 
     /** Fields: student_id. */
     @FormUrlEncoded
@@ -328,4 +458,10 @@ public interface HttpService {
     @POST("uploadPaperDoc")
     Observable<BasicModel> uploadPaperDoc(@PartMap Map<String, RequestBody> map,
                                           @Part List<MultipartBody.Part> parts);
+
+    /** Text parts: id (out-box record), fieldInfo, signPos (JSON). File: signImg. */
+    @Multipart
+    @POST("signDocument")
+    Observable<BasicModel> signDocument(@PartMap Map<String, RequestBody> map,
+                                        @Part MultipartBody.Part part);
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
@@ -41,7 +42,8 @@ public class JMessageClient {
     /**
      * The store lives in the process; message roaming is always on. Its users are the backend
      * stand-in's (the seed file named by the property oa.backend.seed, else
-     * stubs/backend/seed.json): IM user name jpushid, its password, nickname and admin_id.
+     * stubs/backend/seed.json): IM user name jpushid, its password, nickname and admin_id. When
+     * they are new, the first three also get a group, "工作群".
      */
     public static void init(Context context, boolean msgRoaming) {
         File seed = new File(System.getProperty("oa.backend.seed", "stubs/backend/seed.json"));
@@ -50,12 +52,17 @@ public class JMessageClient {
         }
         try (Reader reader = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
+            List<String> added = new ArrayList<>();
             for (JsonElement element : root.getAsJsonArray("users")) {
                 JsonObject user = element.getAsJsonObject();
                 if (ImServer.user(user.get("jpushid").getAsString()) == null) {
                     registerUser(user.get("jpushid").getAsString(), user.get("password").getAsString(),
                             user.get("nickname").getAsString(), user.get("admin_id").getAsLong());
+                    added.add(user.get("jpushid").getAsString());
                 }
+            }
+            if (!added.isEmpty()) {
+                ImServer.createGroup("工作群", added.subList(0, Math.min(3, added.size())));
             }
         } catch (IOException e) {
             throw new IllegalStateException("unreadable seed " + seed, e);

@@ -199,6 +199,7 @@ public class RefundEditActivity extends BaseActivity {
         //申请备注
         rlApplyRemark.setLayoutManager(new LinearLayoutManager(mContext));
         RemarkApplyAdapter remarkApplyAdapter = new RemarkApplyAdapter();
+        rlApplyRemark.setAdapter(remarkApplyAdapter);
         List<String> list = new ArrayList<>();
         // Two empty placeholder rows; convert binds no text to them.
         for (int i = 0; i < 2; i++) {

@@ -104,8 +104,8 @@ public class RegistSearchActivity extends BaseActivity implements OnTimeSelectLi
 
     //初始化数据
     private void initData() {
-        // The extra keys here match those written on search, except "keywords". The search box
-        // therefore always opens empty.
+        // The extra keys here match those written on search.
+        etSearch.setText(getIntent().getStringExtra("keywords"));
         startTime = getIntent().getStringExtra("startTime");
         endTime = getIntent().getStringExtra("endTime");
         state = getIntent().getStringExtra("state");

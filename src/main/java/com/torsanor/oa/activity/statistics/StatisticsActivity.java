@@ -75,7 +75,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
     private View header;
     private StatisticsTotalBean totalData;
     private final int REQUEST = 1;
-    private String time, university, teacher, batch, major, company;
+    private String university = "", teacher = "", batch = "", major = "", company = "";
 
     @Override
     protected int getLayout() {
@@ -115,8 +115,9 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
      */
     private void initData() {
         Map<String, String> params = new HashMap<>();
-        params.put("admin_id", "19");
+        params.put("admin_id", AppOA.adminId());
         params.put("token", AppOA.token());
+        putFilters(params);
         getHttpService().getBelongCatInfo(params)
                 .compose(apply())
                 .subscribe(new BaseSubscriber<BasicModel<List<StatisticsListBean>>>(mContext, true) {
@@ -143,6 +144,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
         Map<String, String> params = new HashMap<>();
         params.put("admin_id", AppOA.adminId());
         params.put("token", AppOA.token());
+        putFilters(params);
         getHttpService().getTotalFee(params)
                 .compose(apply())
                 .subscribe(new BaseSubscriber<BasicModel<StatisticsTotalBean>>() {
@@ -159,6 +161,29 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
                         tv_money.dance();
                     }
                 });
+    }
+
+    /**
+     * The header's date and the filters StatisticsSearchActivity returned go with both requests.
+     */
+    private void putFilters(Map<String, String> params) {
+        params.put("time", tv_time.getText().toString());
+        params.put("university", university);
+        params.put("teacher", teacher);
+        params.put("batch", batch);
+        params.put("major", major);
+        params.put("company", company);
+    }
+
+    /**
+     * Reloads the totals (shown from the day again) and the company list for a new date or filters.
+     */
+    private void reload() {
+        tv_day.setSelected(true);
+        tv_mouth.setSelected(false);
+        tv_year.setSelected(false);
+        totalData();
+        initData();
     }
 
     private void initRev() {
@@ -268,12 +293,10 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
         }
     }
 
-    /**
-     * A picked date only updates the label; no data is reloaded here.
-     */
     @Override
     public void onTimeSelect(Date date, View v) {
         tv_time.setText(getTime(date));
+        reload();
     }
 
     public static String getTime(Date date) {
@@ -327,19 +350,20 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
     }
 
     /**
-     * The six filter values are copied as returned. Any extra that is absent comes back as null.
-     * When RESULT_OK, data is expected to be non-null.
+     * The returned date becomes the header's date and the five filters are kept; then the page
+     * reloads. When RESULT_OK, data is expected to be non-null.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST) {
-            time = data.getStringExtra("time");
+            tv_time.setText(data.getStringExtra("time"));
             university = data.getStringExtra("university");
             teacher = data.getStringExtra("teacher");
             batch = data.getStringExtra("batch");
             major = data.getStringExtra("major");
             company = data.getStringExtra("company");
+            reload();
         }
     }
 
@@ -427,11 +451,11 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             chart.setShowLable(false);
 
             // All three detail links open StatisticsDetailActivity, passing the company name as
-            // "name".
+            // "name" and the header's date as "time".
             tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()));
+                    startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()).putExtra("time", tv_time.getText().toString()));
                 }
             });
             //饼图-----------------------------------------------------
@@ -443,7 +467,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             tv_dital.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()));
+                    startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()).putExtra("time", tv_time.getText().toString()));
                 }
             });
 
@@ -475,7 +499,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             tv_dital2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()));
+                    startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()).putExtra("time", tv_time.getText().toString()));
                 }
             });
 
@@ -487,9 +511,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             pieChart2.setLoading(true);
             //数据集合
             List<PieChartBean> datas2 = new ArrayList<>();
-            // The turnover pie skips the last getTjArr entry. With an empty list the bound is -1,
-            // so the loop does not run.
-            for (int i = 0; i < statisticsListBean.getTjArr().size() - 1; i++) {
+            for (int i = 0; i < statisticsListBean.getTjArr().size(); i++) {
                 datas2.add(new PieChartBean(statisticsListBean.getTjArr().get(i).getPayFee(), statisticsListBean.getTjArr().get(i).getGroupName(), 2));
             }
             //标签文字集合

@@ -12,7 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torsanor.oa.R;
+import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.base.BaseSubscriber;
+import com.torsanor.oa.bean.BasicModel;
+import com.torsanor.oa.bean.StatisticsListBean;
 import com.openxu.cview.chart.barchart.BarVerticalChart;
 import com.openxu.cview.chart.bean.BarBean;
 import com.openxu.cview.chart.bean.ChartLable;
@@ -21,12 +25,14 @@ import com.openxu.cview.chart.piechart.PieChartLayout;
 import com.openxu.utils.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
+import java.util.Locale;
+import java.util.Map;
 
 /**
- * Detail screen for one statistic. It shows a 12-month bar chart with two bars per month and two
- * pie charts. The title is built from the "name" extra.
+ * Detail screen of one company ("name") at a date ("time"). It shows a 12-month bar chart of the
+ * year with two bars per month, and the total and two pie charts of the day, month or year picked.
  */
 public class StatisticsDetailActivity extends BaseActivity {
     @BindView(R.id.ll_back)
@@ -55,6 +61,8 @@ public class StatisticsDetailActivity extends BaseActivity {
     PieChartLayout pieChart2;
     @BindView(R.id.tv_detail)
     TextView tvDetail;
+    private String name;
+    private String time;
 
     @Override
     protected int getLayout() {
@@ -64,10 +72,32 @@ public class StatisticsDetailActivity extends BaseActivity {
     @Override
     protected void init() {
         // If the caller sends no "name" extra, this is null and the title shows "null统计".
-        String name = getIntent().getStringExtra("name");
+        name = getIntent().getStringExtra("name");
+        time = getIntent().getStringExtra("time");
         tvTitle.setText(name + "统计");
+        tvTime.setText(time);
         initView();
-        initChart();
+        onViewClicked(tvDay);
+    }
+
+    /**
+     * Loads the company's figures; type is the period of the total and the pies: 1 day, 2 month,
+     * 3 year.
+     */
+    private void initData(String type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("admin_id", AppOA.adminId());
+        params.put("token", AppOA.token());
+        params.put("name", name);
+        params.put("time", time);
+        params.put("type", type);
+        getHttpService().getCatDetail(params).compose(apply())
+                .subscribe(new BaseSubscriber<BasicModel<StatisticsListBean>>(mContext, true) {
+                    @Override
+                    protected void onDoNext(BasicModel<StatisticsListBean> model) {
+                        initChart(model.getData());
+                    }
+                });
     }
 
     private void initView() {
@@ -77,10 +107,9 @@ public class StatisticsDetailActivity extends BaseActivity {
         tvDetail.setText("总人数和总流水：");
     }
 
-    private void initChart() {
+    private void initChart(StatisticsListBean bean) {
         List<String> monthArry = new ArrayList<>();
         List<List<BarBean>> data = new ArrayList<>();
-        Random random = new Random();
         chart.setBarSpace(DensityUtil.dip2px(mContext, 8));
         chart.setBarItemSpace(DensityUtil.dip2px(mContext, 32)); //间距
         chart.setDebug(false);//不画辅助线
@@ -95,10 +124,8 @@ public class StatisticsDetailActivity extends BaseActivity {
         // the same length.
         for (int i = 0; i < 12; i++) {
             List<BarBean> dataItem = new ArrayList<>();
-            // Values are drawn fresh each time: nextInt's bound is exclusive, so counts are 0–3999
-            // and flow is 0–1999.
-            dataItem.add(new BarBean(random.nextInt(4000), "报名人数"));
-            dataItem.add(new BarBean(random.nextInt(2000), "流水"));
+            dataItem.add(new BarBean(bean.getAddStud().get(i), "报名人数"));
+            dataItem.add(new BarBean(bean.getTurnOver().get(i), "流水"));
             data.add(dataItem);
             monthArry.add((i + 1) + "月");
         }
@@ -114,8 +141,16 @@ public class StatisticsDetailActivity extends BaseActivity {
         pieChart1.setDebug(false);
         pieChart1.setLoading(true);
         ArrayList<PieChartBean> list = new ArrayList<>();
+        ArrayList<PieChartBean> list2 = new ArrayList<>();
+        float total = 0;
+        for (StatisticsListBean.TjArrBean tj : bean.getTjArr()) {
+            list.add(new PieChartBean(tj.getNumber(), tj.getGroupName(), 1));
+            list2.add(new PieChartBean(tj.getPayFee(), tj.getGroupName(), 2));
+            total += tj.getPayFee();
+        }
+        tvMoney.setText(String.format(Locale.US, "￥ %.2f", total));
         List<ChartLable> tagList = new ArrayList<>();
-        // Both pie charts get the same two header labels, 12sp and light gray.
+        // Both pie charts get two header labels, 12sp and light gray.
         tagList.add(new ChartLable("各项目",
                 DensityUtil.sp2px(mContext, 12), getResources().getColor(R.color.text_color_light_gray)));
         tagList.add(new ChartLable("报名人数",
@@ -128,25 +163,28 @@ public class StatisticsDetailActivity extends BaseActivity {
         pieChart2.setTagModul(PieChartLayout.TAG_MODUL.MODUL_CHART);
         pieChart2.setDebug(false);
         pieChart2.setLoading(true);
-        ArrayList<PieChartBean> list2 = new ArrayList<>();
         List<ChartLable> tagList2 = new ArrayList<>();
         tagList2.add(new ChartLable("各项目",
                 DensityUtil.sp2px(mContext, 12), getResources().getColor(R.color.text_color_light_gray)));
-        tagList2.add(new ChartLable("报名人数",
+        tagList2.add(new ChartLable("流水",
                 DensityUtil.sp2px(mContext, 12), getResources().getColor(R.color.text_color_light_gray)));
         pieChart2.setLoading(false);
         pieChart2.setChartData(PieChartBean.class, "Numner", "Name", list2, tagList2);
     }
 
     /**
-     * tv_day, tv_mouth and tv_year are routed here too, but only ll_back has an action. The other
-     * three clicks fall through with no effect.
+     * tv_day, tv_mouth and tv_year select the period (exactly one stays selected) and reload.
      */
     @OnClick({R.id.ll_back, R.id.tv_day, R.id.tv_mouth, R.id.tv_year})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_back) {
             finish();
+            return;
         }
+        tvDay.setSelected(id == R.id.tv_day);
+        tvMouth.setSelected(id == R.id.tv_mouth);
+        tvYear.setSelected(id == R.id.tv_year);
+        initData(id == R.id.tv_day ? "1" : id == R.id.tv_mouth ? "2" : "3");
     }
 }

@@ -25,6 +25,8 @@ import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseActivity;
 import com.torsanor.oa.base.BaseSubscriber;
 import com.torsanor.oa.bean.BasicModel;
+import com.torsanor.oa.bean.IdCardBackBean;
+import com.torsanor.oa.bean.IdCardFrontBean;
 import com.torsanor.oa.bean.StudentInFoBean;
 import com.torsanor.oa.util.BigImgUtil;
 import com.torsanor.oa.util.MediaFileUtil;
@@ -103,7 +105,8 @@ public class StudentCActivity extends BaseActivity {
     private String id;
     /**
      * This tells onActivityResult which slot a picked image fills: 0 for the payment document
-     * grid, 1 for the blue head photo, 2 for the diploma. It must be set before the picker opens.
+     * grid, 1 for the blue head photo, 2 for the diploma, 3 and 4 for the ID card's front and
+     * back. It must be set before the picker opens.
      * Being static, the last value carries over to any later instance of this activity.
      */
     private static int type = 0;//上传图片类型
@@ -112,8 +115,7 @@ public class StudentCActivity extends BaseActivity {
     private MultipartBody.Part partIdCardF;//上传身份证反面
     private MultipartBody.Part partBlue;//上传蓝底照
     /**
-     * One payment_document[] part is added for each picked file. This list is only appended to
-     * here.
+     * One payment_document[] part is added for each picked file and removed with its grid entry.
      */
     private List<MultipartBody.Part> parts = new ArrayList<>();
 
@@ -134,6 +136,14 @@ public class StudentCActivity extends BaseActivity {
                 break;
             case R.id.ll_upload_head:
                 type = 1;
+                permissionCamera(1);
+                break;
+            case R.id.ll_upload_idcard_z:
+                type = 3;
+                permissionCamera(1);
+                break;
+            case R.id.ll_upload_idcard_f:
+                type = 4;
                 permissionCamera(1);
                 break;
 
@@ -250,7 +260,7 @@ public class StudentCActivity extends BaseActivity {
         tvPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PictureSelectorConfig.goOnlyPhoto(mContext, maxNum, false);
+                PictureSelectorConfig.goOnlyPhoto(mContext, maxNum, type > 2);
                 photoPup.dissmiss();
             }
         });
@@ -259,7 +269,12 @@ public class StudentCActivity extends BaseActivity {
         tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PictureSelectorConfig.goCamera(mContext, false);
+                if (type > 2) {
+                    startActivityForResult(new Intent(mContext, ScanActivity.class)
+                            .putExtra("type", type - 2), type - 2);
+                } else {
+                    PictureSelectorConfig.goCamera(mContext, false);
+                }
                 photoPup.dissmiss();
             }
         });
@@ -305,9 +320,19 @@ public class StudentCActivity extends BaseActivity {
 
                             Glide.with(mContext).load(selectList.get(0).getRealPath()).placeholder(R.mipmap.icon_biyezheng).into(ivBiyezheng);
                             break;
+                        case 3:
+                        case 4:
+                            setIdCard(selectList.get(0).getCutPath());
+                            break;
                     }
 
 
+                    break;
+                case 1:
+                    setIdCard(((IdCardFrontBean) data.getSerializableExtra("data")).getPath());
+                    break;
+                case 2:
+                    setIdCard(((IdCardBackBean) data.getSerializableExtra("data")).getPath());
                     break;
 
                 case PictureConfig.REQUEST_CAMERA:
@@ -347,6 +372,21 @@ public class StudentCActivity extends BaseActivity {
     }
 
     /**
+     * Keeps the picked ID card image (type 3 front, 4 back) in the student's data, from which
+     * EditInfo sends it.
+     */
+    private void setIdCard(String path) {
+        List<String> al = new ArrayList<>();
+        al.add(path);
+        if (type == 3) {
+            AppOA.studentInFoBean.getStudent_info().setFront_idcard_photo(al);
+        } else {
+            AppOA.studentInFoBean.getStudent_info().setReverse_idcard_photo(al);
+        }
+        Glide.with(mContext).load(path).into(type == 3 ? ivIdcardZ : ivIdcardF);
+    }
+
+    /**
      * The picker opens only when camera and storage permissions are all granted. A partial grant
      * does nothing further.
      */
@@ -382,6 +422,13 @@ public class StudentCActivity extends BaseActivity {
                 // Stale or out-of-range positions are ignored.
                 if (fileList == null || fileList.size() <= position)
                     return;
+                // The grid holds the server's documents, then the new picks, one part each.
+                int kept = fileList.size() - parts.size();
+                if (position < kept) {
+                    AppOA.studentInFoBean.getStudent_info().getPayment_document().remove(position);
+                } else {
+                    parts.remove(position - kept);
+                }
                 fileList.remove(position);
                 adapter.setNewInstance(fileList);
             }

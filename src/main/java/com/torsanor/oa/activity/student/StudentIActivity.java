@@ -407,7 +407,8 @@ public class StudentIActivity extends BaseActivity {
                         // StudentAActivity opens. finish() is not called here.
                         ToastUtil.show("上传成功");
                         EventBus.getDefault().post(new UpStudentInfoEvent());
-                        startActivity(new Intent(mContext, StudentAActivity.class));
+                        startActivity(new Intent(mContext, StudentAActivity.class)
+                                .putExtra("id", "" + AppOA.studentInFoBean.getStudent_info().getStudent_id()));
                     }
 
                     @Override

@@ -115,10 +115,10 @@ public class StudentJActivity extends BaseActivity {
                 // Assumes at least one agreement has been loaded, because the fragment is looked
                 // up by currentPosition.
                 StudentAgreementBean data = ((StudentAgreeFragment) mFragments.get(currentPosition)).getData();
-                // Every field needs a non-empty description. The first empty one is named in a
-                // toast and nothing is sent.
+                // Every field needs a typed value. The first empty one is named in a toast and
+                // nothing is sent.
                 for (int i = 0; i < data.getModelInfo().getFieldInfo().size(); i++) {
-                    if (TextUtils.isEmpty(data.getModelInfo().getFieldInfo().get(i).getField_desc())) {
+                    if (TextUtils.isEmpty(data.getModelInfo().getFieldInfo().get(i).getPutValue())) {
                         ToastUtil.show("请填写" + data.getModelInfo().getFieldInfo().get(i).getField_name());
                         return;
                     }

@@ -27,7 +27,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.torsanor.oa.R;
+import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseFragment;
+import com.torsanor.oa.base.BaseSubscriber;
+import com.torsanor.oa.bean.BasicModel;
 import com.torsanor.oa.bean.BeawayBean;
 import com.torsanor.oa.view.ToastUtil;
 import com.lxj.xpopup.XPopup;
@@ -35,8 +38,12 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Form for entering trip itineraries: one list row per trip, with a footer holding the reason
@@ -127,8 +134,21 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
             return;
         }
         List<BeawayBean> dataList = adapter.getData();
-        new Gson().toJson(dataList);
-        ToastUtil.show("提交");
+        Map<String, String> map = new HashMap<>();
+        map.put("admin_id", AppOA.adminId());
+        map.put("token", AppOA.token());
+        map.put("trips", new Gson().toJson(dataList));
+        map.put("reason", etReasons.getText().toString().trim());
+        getHttpService().addBeaway(map).compose(this.apply())
+                .subscribe(new BaseSubscriber<BasicModel>(this, true) {
+                    @Override
+                    protected void onDoNext(BasicModel bean) {
+                        ToastUtil.show("提交成功");
+                        // A new blank form.
+                        adapter.setNewInstance(new ArrayList<>(Collections.singletonList(new BeawayBean("", "", "", ""))));
+                        etReasons.setText("");
+                    }
+                });
     }
 
     private void initTimePicker() {

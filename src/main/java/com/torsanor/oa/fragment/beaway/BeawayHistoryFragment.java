@@ -12,21 +12,28 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsanor.oa.R;
 import com.torsanor.oa.activity.approve.BeawayDetialActivity;
+import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseFragment;
+import com.torsanor.oa.base.BaseSubscriber;
+import com.torsanor.oa.bean.BasicModel;
+import com.torsanor.oa.bean.BeawayHistoryBean;
+import com.torsanor.oa.bean.LeaveBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * List of past trip requests inside a pull-to-refresh layout. Tapping a card opens the detail
- * screen.
+ * List of the user's trip requests inside a pull-to-refresh layout. Tapping a card opens the
+ * detail screen with its "id".
  */
 public class BeawayHistoryFragment extends BaseFragment {
     @BindView(R.id.recycler)
     RecyclerView recycler;
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
+    private BeawayHistoryAdapter adapter;
 
     @Override
     protected int getLayout() {
@@ -40,29 +47,50 @@ public class BeawayHistoryFragment extends BaseFragment {
 
     private void initRev() {
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        BeawayHistoryAdapter adapter = new BeawayHistoryAdapter();
+        adapter = new BeawayHistoryAdapter();
         recycler.setAdapter(adapter);
-        // Ten empty strings act as placeholder rows. convert never reads the item value, so only
-        // the static row layout is shown.
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            list.add("");
-        }
-        adapter.setNewInstance(list);
+        refresh.setOnRefreshListener(refreshLayout -> load());
+        load();
     }
 
-    private class BeawayHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    /** The user's trip requests from the server, newest first. */
+    private void load() {
+        Map<String, String> map = new HashMap<>();
+        map.put("admin_id", AppOA.adminId());
+        map.put("token", AppOA.token());
+        getHttpService().beawayList(map).compose(this.apply())
+                .subscribe(new BaseSubscriber<BasicModel<List<BeawayHistoryBean>>>() {
+                    @Override
+                    protected void onDoNext(BasicModel<List<BeawayHistoryBean>> bean) {
+                        refresh.finishRefresh();
+                        adapter.setNewInstance(bean.getData());
+                    }
+                });
+    }
+
+    /** Shown again by the host's tabs: reloads, as a request may have been sent meanwhile. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            load();
+        }
+    }
+
+    private class BeawayHistoryAdapter extends BaseQuickAdapter<BeawayHistoryBean, BaseViewHolder> {
         public BeawayHistoryAdapter() {
             super(R.layout.item_beaway_history, null);
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, String bean) {
+        protected void convert(BaseViewHolder holder, BeawayHistoryBean bean) {
+            holder.setText(R.id.tv_reason, bean.getReason());
+            holder.setText(R.id.tv_status, LeaveBean.statusText(bean.getStatus()));
+            holder.setText(R.id.tv_time, bean.getCreated());
             holder.getView(R.id.card).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every card opens the same detail screen with no extras attached.
-                    startActivity(new Intent(mContext, BeawayDetialActivity.class));
+                    startActivity(new Intent(mContext, BeawayDetialActivity.class).putExtra("id", "" + bean.getId()));
                 }
             });
         }

@@ -367,6 +367,19 @@ public final class ImServer {
         }
     }
 
+    /** A group of the given users (seeding), each of whom gets its conversation. */
+    public static GroupInfo createGroup(String groupName, List<String> members) {
+        synchronized (LOCK) {
+            GroupInfo group = new GroupInfo(++lastGroupId, groupName);
+            group.members.addAll(members);
+            groups.put(group.getGroupID(), group);
+            for (String member : members) {
+                findOrMake(member, ConversationType.group, String.valueOf(group.getGroupID()));
+            }
+            return group;
+        }
+    }
+
     /** Members in joining order, or null if there is no such group. */
     public static List<GroupMemberInfo> groupMembers(long groupId) {
         synchronized (LOCK) {
@@ -420,6 +433,9 @@ public final class ImServer {
             } else if (group == null) {
                 code = CODE_NO_SUCH_GROUP;
                 desc = "group not exist";
+            } else if (!group.members.containsAll(userNames)) {
+                code = CODE_NO_SUCH_USER;
+                desc = "user not in group";
             } else {
                 group.members.removeAll(userNames);
             }
