@@ -67,10 +67,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     /** Moves the wheel to the item and reports it, as a drag settling there would. */
     public void setCurrentItem(int index) {
         int clamped = Math.max(0, Math.min(items.size() - 1, index));

@@ -35,16 +35,8 @@ public class AddressBean {
         return departmentList;
     }
 
-    public void setDepartmentList(List<ChildrenBean> departmentList) {
-        this.departmentList = departmentList;
-    }
-
     public List<SeeDataBean> getSeeData() {
         return seeData;
-    }
-
-    public void setSeeData(List<SeeDataBean> seeData) {
-        this.seeData = seeData;
     }
 
     public static class ChildrenBean implements Parcelable {
@@ -109,16 +101,8 @@ public class AddressBean {
             return children;
         }
 
-        public void setChildren(List<ChildrenBean> children) {
-            this.children = children;
-        }
-
         public List<HummanListBean> getHummanList() {
             return hummanList;
-        }
-
-        public void setHummanList(List<HummanListBean> hummanList) {
-            this.hummanList = hummanList;
         }
 
         public static class HummanListBean implements Parcelable {

@@ -23,24 +23,12 @@ public class FriendListBean {
         return loginInfo;
     }
 
-    public void setLoginInfo(LoginInfoBean loginInfo) {
-        this.loginInfo = loginInfo;
-    }
-
     public AdminInfoBean getAdmin_info() {
         return admin_info;
     }
 
-    public void setAdmin_info(AdminInfoBean admin_info) {
-        this.admin_info = admin_info;
-    }
-
     public List<FriendCycInfoBean> getFriendCycInfo() {
         return friendCycInfo;
-    }
-
-    public void setFriendCycInfo(List<FriendCycInfoBean> friendCycInfo) {
-        this.friendCycInfo = friendCycInfo;
     }
 
     /**
@@ -79,10 +67,6 @@ public class FriendListBean {
 
         public String getBackgroundUrl() {
             return backgroundUrl;
-        }
-
-        public void setBackgroundUrl(String backgroundUrl) {
-            this.backgroundUrl = backgroundUrl;
         }
     }
 
@@ -164,10 +148,6 @@ public class FriendListBean {
             return is_gz;
         }
 
-        public void setIs_gz(int is_gz) {
-            this.is_gz = is_gz;
-        }
-
         public String getBelong_organ() {
             return belong_organ;
         }
@@ -194,10 +174,6 @@ public class FriendListBean {
 
         public String getJpushid() {
             return jpushid;
-        }
-
-        public void setJpushid(String jpushid) {
-            this.jpushid = jpushid;
         }
     }
 
@@ -343,16 +319,8 @@ public class FriendListBean {
             return zanHumans;
         }
 
-        public void setZanHumans(List<String> zanHumans) {
-            this.zanHumans = zanHumans;
-        }
-
         public List<CommentInfosBean> getCommentInfos() {
             return commentInfos;
-        }
-
-        public void setCommentInfos(List<CommentInfosBean> commentInfos) {
-            this.commentInfos = commentInfos;
         }
 
         public int getState() {
@@ -380,10 +348,6 @@ public class FriendListBean {
                 return comment_id;
             }
 
-            public void setComment_id(int comment_id) {
-                this.comment_id = comment_id;
-            }
-
             public int getCyc_id() {
                 return cyc_id;
             }
@@ -396,10 +360,6 @@ public class FriendListBean {
                 return parent_id;
             }
 
-            public void setParent_id(int parent_id) {
-                this.parent_id = parent_id;
-            }
-
             public String getUser_name() {
                 return user_name;
             }
@@ -410,10 +370,6 @@ public class FriendListBean {
 
             public String getParentMan() {
                 return parentMan;
-            }
-
-            public void setParentMan(String parentMan) {
-                this.parentMan = parentMan;
             }
 
             public String getContent() {

@@ -26,40 +26,20 @@ public class HomeBean {
         return addminInfo;
     }
 
-    public void setAddminInfo(AddminInfoBean addminInfo) {
-        this.addminInfo = addminInfo;
-    }
-
     public String getShowMsg() {
         return showMsg;
-    }
-
-    public void setShowMsg(String showMsg) {
-        this.showMsg = showMsg;
     }
 
     public List<String> getRotationData() {
         return rotationData;
     }
 
-    public void setRotationData(List<String> rotationData) {
-        this.rotationData = rotationData;
-    }
-
     public List<TopicInfoBean> getTopicInfo() {
         return topicInfo;
     }
 
-    public void setTopicInfo(List<TopicInfoBean> topicInfo) {
-        this.topicInfo = topicInfo;
-    }
-
     public List<PostLogInfoBean> getPostLogInfo() {
         return postLogInfo;
-    }
-
-    public void setPostLogInfo(List<PostLogInfoBean> postLogInfo) {
-        this.postLogInfo = postLogInfo;
     }
 
     public static class AddminInfoBean {

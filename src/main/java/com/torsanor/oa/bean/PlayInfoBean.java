@@ -50,10 +50,6 @@ public class PlayInfoBean {
         return clickFlag;
     }
 
-    public void setClickFlag(int clickFlag) {
-        this.clickFlag = clickFlag;
-    }
-
     public String getStart_time() {
         return start_time;
     }
@@ -70,16 +66,8 @@ public class PlayInfoBean {
         return timeSlot;
     }
 
-    public void setTimeSlot(String timeSlot) {
-        this.timeSlot = timeSlot;
-    }
-
     public AdmininfoBean getAdmininfo() {
         return admininfo;
-    }
-
-    public void setAdmininfo(AdmininfoBean admininfo) {
-        this.admininfo = admininfo;
     }
 
     public static class AdmininfoBean {

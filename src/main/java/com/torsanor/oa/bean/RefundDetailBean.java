@@ -156,16 +156,8 @@ public class RefundDetailBean {
         return deduction_money;
     }
 
-    public void setDeduction_money(String deduction_money) {
-        this.deduction_money = deduction_money;
-    }
-
     public String getReturn_money() {
         return return_money;
-    }
-
-    public void setReturn_money(String return_money) {
-        this.return_money = return_money;
     }
 
     public List<String> getImages() {
@@ -180,16 +172,8 @@ public class RefundDetailBean {
         return checkArr;
     }
 
-    public void setCheckArr(List<CheckArrBean> checkArr) {
-        this.checkArr = checkArr;
-    }
-
     public List<ApplyArrBean> getApplyArr() {
         return applyArr;
-    }
-
-    public void setApplyArr(List<ApplyArrBean> applyArr) {
-        this.applyArr = applyArr;
     }
 
     public static class CheckArrBean {
@@ -207,10 +191,6 @@ public class RefundDetailBean {
 
         public String getCheck_remark() {
             return check_remark;
-        }
-
-        public void setCheck_remark(String check_remark) {
-            this.check_remark = check_remark;
         }
     }
 

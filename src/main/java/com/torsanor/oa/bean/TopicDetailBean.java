@@ -21,16 +21,8 @@ public class TopicDetailBean {
         return postInfo;
     }
 
-    public void setPostInfo(PostInfoBean postInfo) {
-        this.postInfo = postInfo;
-    }
-
     public List<PostDataBean> getPostData() {
         return postData;
-    }
-
-    public void setPostData(List<PostDataBean> postData) {
-        this.postData = postData;
     }
 
     public static class PostInfoBean {
@@ -275,10 +267,6 @@ public class TopicDetailBean {
             return replayInfo;
         }
 
-        public void setReplayInfo(List<ReplayInfoBean> replayInfo) {
-            this.replayInfo = replayInfo;
-        }
-
         /**
          * A reply under a comment. replayedMan is empty when the reply answers the comment
          * itself rather than another reply.
@@ -305,48 +293,24 @@ public class TopicDetailBean {
                 return replayMan;
             }
 
-            public void setReplayMan(String replayMan) {
-                this.replayMan = replayMan;
-            }
-
             public int getReplayManId() {
                 return replayManId;
-            }
-
-            public void setReplayManId(int replayManId) {
-                this.replayManId = replayManId;
             }
 
             public String getReplayedMan() {
                 return replayedMan;
             }
 
-            public void setReplayedMan(String replayedMan) {
-                this.replayedMan = replayedMan;
-            }
-
             public int getReplayedManId() {
                 return replayedManId;
-            }
-
-            public void setReplayedManId(int replayedManId) {
-                this.replayedManId = replayedManId;
             }
 
             public String getReplayTime() {
                 return replayTime;
             }
 
-            public void setReplayTime(String replayTime) {
-                this.replayTime = replayTime;
-            }
-
             public String getReplayContent() {
                 return replayContent;
-            }
-
-            public void setReplayContent(String replayContent) {
-                this.replayContent = replayContent;
             }
         }
     }

@@ -20,16 +20,8 @@ public class UserEditBean {
         return selfInfo;
     }
 
-    public void setSelfInfo(SelfInfoBean selfInfo) {
-        this.selfInfo = selfInfo;
-    }
-
     public List<AdminInfoBean> getAdminInfo() {
         return adminInfo;
-    }
-
-    public void setAdminInfo(List<AdminInfoBean> adminInfo) {
-        this.adminInfo = adminInfo;
     }
 
     public static class SelfInfoBean {

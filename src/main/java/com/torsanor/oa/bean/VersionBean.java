@@ -22,31 +22,15 @@ public class VersionBean {
         return is_force;
     }
 
-    public void setIs_force(int is_force) {
-        this.is_force = is_force;
-    }
-
     public String getVersion() {
         return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
     }
 
     public String getDownLoadUri() {
         return downLoadUri;
     }
 
-    public void setDownLoadUri(String downLoadUri) {
-        this.downLoadUri = downLoadUri;
-    }
-
     public String getUpDesc() {
         return upDesc;
-    }
-
-    public void setUpDesc(String upDesc) {
-        this.upDesc = upDesc;
     }
 }
