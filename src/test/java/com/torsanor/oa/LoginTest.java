@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.torsanor.oa.activity.LoginActivity;
 import com.torsanor.oa.activity.MainActivity;
 import com.torsanor.oa.base.AppOA;
+import com.torsanor.oa.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +63,26 @@ public class LoginTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionReturnsToLoginAndTheNextLoginWorks() {
+        signIn("lina");
+        PreferencesUtils.putSharePre(app(), "token", "expired");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+
+        Intent started;
+        do {
+            started = shadowOf(app()).getNextStartedActivity();
+        } while (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue(started != null);
+        assertEquals("", AppOA.token());
+        assertEquals("0", AppOA.adminId());
+
+        LoginActivity activity = typeAndLogin("lina", "123456");
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("20", AppOA.adminId());
     }
 }
