@@ -16,7 +16,7 @@ import java.util.List;
  * one method per call. Lists: "orders" (a student's registration by its teacher admin_id; status 1 to check,
  * 2 passed, 3 refused; tstatus 1 no refund, 2 refund to check, 3 refunded, 4 refund refused; source as the
  * approval filter names it; fees absent are "0.00"), "refunds" (by quit_id, of an order_id), "pending"
- * (a user's pending items).
+ * (a user's pending items; the check of an order_id, or with quit_id of its refund).
  */
 final class ApproveApi {
     private static final String[] FEES = {"service_fee", "tuition_fee", "tuition_fee_second", "train_fee",
@@ -243,13 +243,16 @@ final class ApproveApi {
         return data;
     }
 
-    /** The user's pending items, newest first: title, state, add_time. */
+    /** The user's pending items, newest first: title, state, add_time; one about an order leaves once it is checked. */
     static Object pendingList(ApiRequest r) {
         JsonObject user = r.user();
         JsonArray list = new JsonArray();
         for (JsonElement e : newestFirst(r, "pending")) {
-            if (e.getAsJsonObject().get("admin_id").equals(user.get("admin_id"))) {
-                list.add(e);
+            JsonObject p = e.getAsJsonObject();
+            JsonObject o = p.has("order_id") ? r.store().find("orders", "order_id", p.get("order_id").getAsString()) : null;
+            boolean open = !p.has("order_id") || o != null && (p.has("quit_id") ? o.get("tstatus").getAsInt() == 2 : o.get("status").getAsInt() == 1);
+            if (p.get("admin_id").equals(user.get("admin_id")) && open) {
+                list.add(p);
             }
         }
         return list;

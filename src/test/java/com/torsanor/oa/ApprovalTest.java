@@ -25,6 +25,7 @@ import com.torsanor.oa.activity.finance.fragment.ChartFragment;
 import com.torsanor.oa.activity.finance.fragment.CustomerFragment;
 import com.torsanor.oa.activity.finance.fragment.DashboardFragment;
 import com.torsanor.oa.activity.finance.fragment.SetFragment;
+import com.torsanor.oa.http.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,16 +123,27 @@ public class ApprovalTest extends AppTestBase {
         shadowOf(hub).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         idle();
         assertEquals("已同意", text(list(), 1, R.id.tv_state));
+        detail = Robolectric.buildActivity(RefundDetailActivity.class, open).setup().get();
+        idle();
+        assertEquals("已同意", text(detail, R.id.tv_submit));
+        assertEquals("同意退费", text((RecyclerView) detail.findViewById(R.id.rl_remark), 0, R.id.tv_content));
+    }
+
+    private RecyclerView pending() {
+        PendingActivity pending = Robolectric.buildActivity(PendingActivity.class, tap(hub.findViewById(R.id.tv_pending))).setup().get();
+        idle();
+        return pending.findViewById(R.id.recycler);
     }
 
     @Test
-    public void pendingShowsTheUsersItems() {
-        PendingActivity pending = Robolectric.buildActivity(PendingActivity.class, tap(hub.findViewById(R.id.tv_pending))).setup().get();
-        idle();
-        RecyclerView items = pending.findViewById(R.id.recycler);
-        assertEquals(2, items.getAdapter().getItemCount());
-        assertEquals("吴刚的退费申请", text(items, 0, R.id.tv_name));
-        assertEquals("2023-03-20 10:00", text(items, 0, R.id.tv_time));
+    public void pendingShowsTheUsersOpenItems() {
+        RecyclerView items = pending();
+        int open = items.getAdapter().getItemCount();
+        assertEquals("赵磊的报名缴费审核", text(items, open - 1, R.id.tv_name));
+        assertEquals("2023-03-02 10:00", text(items, open - 1, R.id.tv_time));
+        RetrofitClient.getService().studCheckDoo(HomeTabTest.fields("student_id", "101", "order_id", "1", "ext_id", "11",
+                "remark", "", "finance_check_status", "2")).blockingFirst();
+        assertEquals(open - 1, pending().getAdapter().getItemCount());
     }
 
     @Test

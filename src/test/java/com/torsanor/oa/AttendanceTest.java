@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -31,14 +33,36 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** The attendance screen: the fence, the punch through the camera, the month calendar. */
+@Config(shadows = AttendanceTest.DeviceGeocoder.class)
 public class AttendanceTest extends AppTestBase {
     private static final double LAT = 32.037394, LNG = 118.822204;
+    private static final String ADDRESS = "南京市雨花台区软件大道170号";
+
+    /** The device's geocoder: every position is at ADDRESS. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, ADDRESS);
+            return Collections.singletonList(address);
+        }
+    }
 
     /** Opens the screen for the account with the device at lat/lng (the fence centre is LAT/LNG). */
     private AttenceActivity open(String account, double lat) {
@@ -66,6 +90,7 @@ public class AttendanceTest extends AppTestBase {
     public void punchInsideTheFenceGoesThroughTheCameraAndReloadsTheDay() throws Exception {
         AttenceActivity attence = open("liuyang", LAT);
         assertEquals("上班打卡", text(attence, R.id.tv_work_or_off_clock));
+        assertEquals(ADDRESS, text(attence, R.id.tv_in_range));
         assertEquals("今日排班：08:30-17:00", text(attence, R.id.tv_today_scheduling));
         Thread.sleep(1100);
         idle();
@@ -92,12 +117,14 @@ public class AttendanceTest extends AppTestBase {
         ClockSuccessActivity success = Robolectric.buildActivity(ClockSuccessActivity.class, toSuccess).setup().get();
         assertEquals(photo.getPath(), toSuccess.getStringExtra("photo"));
         assertEquals(time, text(success, R.id.tv_clock_time));
+        assertEquals(ADDRESS, text(success, R.id.tv_clock_location));
 
         shadowOf(attence).receiveResult(toCamera, Activity.RESULT_OK, null);
         idle();
         assertEquals("下班打卡", text(attence, R.id.tv_work_or_off_clock));
         assertEquals(time.substring(0, 5) + (flag == 1 ? "已打卡" : "迟到已打卡"), text(attence, R.id.tv_work_clock_time));
         assertEquals(flag == 1 ? "已打卡" : "迟到", text(attence, R.id.tv_on_work_state));
+        assertEquals(ADDRESS, text(attence, R.id.tv_on_work_address));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -235,12 +236,14 @@ public class ChatTest extends AppTestBase {
         ChatActivity1 chat = open("1", "工作群", 1);
         AddGroupUserListActivity adder = startFromMore(chat, 0, AddGroupUserListActivity.class);
         pick(adder, "刘洋");
+        assertEquals(View.VISIBLE, adder.findViewById(R.id.recyclerview_header).getVisibility());
         adder.findViewById(R.id.tv_more).performClick();
         returnResult(chat, adder);
         assertEquals(Arrays.asList("oa19", "oa20", "oa21", "oa22"), members(1));
 
         RemoveGroupUserListActivity remover = startFromMore(chat, 1, RemoveGroupUserListActivity.class);
         pick(remover, "王芳");
+        assertEquals(View.VISIBLE, remover.findViewById(R.id.recyclerview_header).getVisibility());
         confirmRemoval(remover);
         assertEquals(22, shadowOf(remover).getResultCode());
         returnResult(chat, remover);

@@ -1,6 +1,7 @@
 package com.torsanor.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +29,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.torsanor.oa.activity.CameraVideoActivity;
 import com.torsanor.oa.activity.ChatActivity1;
 import com.torsanor.oa.activity.FriendCircleNewActivity;
 import com.torsanor.oa.activity.LocationActivity;
 import com.torsanor.oa.activity.MainActivity;
 import com.torsanor.oa.activity.PubActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torsanor.oa.activity.VideoPlayActivity;
 import com.torsanor.oa.bean.FollowListBean;
+import com.torsanor.oa.bean.FriendListBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.torsanor.oa.activity.FriendCircleActivity;
 import com.torsanor.oa.activity.PersonHomeActivity;
@@ -57,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The friend-circle feeds, posting, the camera and location screens, and person pages. */
 public class FriendCircleTest extends AppTestBase {
@@ -70,6 +77,7 @@ public class FriendCircleTest extends AppTestBase {
     }
 
     private static List<View> rows(RecyclerView list) {
+        list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 480, 20000);
         List<View> rows = new ArrayList<>();
@@ -103,12 +111,20 @@ public class FriendCircleTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp")
     public void feedPagesLikesCommentsAndReplies() {
-        signIn("lina");
-        FriendCircleActivity a = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
+        feedJobs(FriendCircleActivity.class, "lina", "李娜");
+        feedJobs(FriendCircleNewActivity.class, "zhangwei", "张伟");
+    }
+
+    /** Both feeds show the same six posts to lina and zhangwei; me works on the first. */
+    private static void feedJobs(Class<? extends Activity> feed, String account, String me) {
+        signIn(account);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(feed).setup();
+        Activity a = controller.get();
         idle();
         RecyclerView list = a.findViewById(R.id.recycler);
-        assertEquals("李娜", text(rows(list).get(0), R.id.tv_name));
+        assertEquals(me, text(rows(list).get(0), R.id.tv_name));
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("下周一开全体会议", text(rows(list).get(1), R.id.qf_tv));
         pullUp(a);
@@ -116,24 +132,32 @@ public class FriendCircleTest extends AppTestBase {
 
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
         idle();
-        assertEquals("李娜", text(rows(list).get(1), R.id.tv_likes));
+        assertEquals(me, text(rows(list).get(1), R.id.tv_likes));
+        rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        idle();
+        assertFalse(rows(list).get(1).findViewById(R.id.ll_likes).isShown());
         rows(list).get(1).findViewById(R.id.ll_comment).performClick();
         send("收到 100%+");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        RecyclerView comments = rows(list).get(1).findViewById(R.id.recycler_comment);
-        assertEquals("收到 100%+", text(rows(comments).get(0), R.id.tv_content));
-        rows(comments).get(0).findViewById(R.id.ll_root).performClick();
+        List<View> comments = rows(rows(list).get(1).findViewById(R.id.recycler_comment));
+        assertEquals("收到 100%+", text(comments.get(comments.size() - 1), R.id.tv_content));
+        comments.get(comments.size() - 1).findViewById(R.id.ll_root).performClick();
         send("好的");
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-        comments = rows(list).get(1).findViewById(R.id.recycler_comment);
-        assertEquals("李娜:", text(rows(comments).get(1), R.id.tv_replay_name));
+        ((SmartRefreshLayout) a.findViewById(R.id.refresh)).autoRefresh();
+        idle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        comments = rows(rows(list).get(1).findViewById(R.id.recycler_comment));
+        assertEquals(me + ":", text(comments.get(comments.size() - 1), R.id.tv_replay_name));
 
         rows(rows(list).get(3).findViewById(R.id.recycler_photo)).get(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         rows(list).get(1).findViewById(R.id.iv_avatar).performClick();
         assertEquals(19, shadowOf(a).getNextStartedActivity().getIntExtra("look_id", -1));
         rows(list).get(0).findViewById(R.id.iv_avatar).performClick();
         assertEquals(PersonHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 
     @Test
@@ -161,7 +185,15 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals("本月报销请在25号前提交", text(post, R.id.qf_tv));
         post.findViewById(R.id.ll_like).performClick();
         idle();
-        assertEquals("李娜", text(rows(list).get(list.getAdapter().getItemCount() - 1), R.id.tv_likes));
+        assertEquals("李娜", text(rows(list).get(1), R.id.tv_likes));
+        rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        idle();
+        rows(list).get(1).findViewById(R.id.ll_comment).performClick();
+        send("交到哪里");
+        rows(rows(list).get(1).findViewById(R.id.recycler_comment)).get(0).findViewById(R.id.ll_root).performClick();
+        send("财务室");
+        assertEquals("李娜:", text(rows(rows(list).get(1).findViewById(R.id.recycler_comment)).get(1), R.id.tv_replay_name));
+        assertEquals(View.GONE, rows(list).get(1).findViewById(R.id.ll_likes).getVisibility());
 
         header.findViewById(R.id.iv_follow).performClick();
         idle();
@@ -199,7 +231,9 @@ public class FriendCircleTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         assertTrue(pubWith(pub, "看视频").isFinishing());
         assertEquals("朋友圈发布成功！", ShadowToast.getTextOfLatestToast());
-        pubWith(new Intent().putExtra("type", "text"), "文字在前");
+        File photo = new File(app().getCacheDir(), "p.jpg");
+        Files.write(photo.toPath(), new byte[]{1});
+        pubWith(new Intent().putStringArrayListExtra("fileList", new ArrayList<>(Arrays.asList(photo.getPath()))), "照片在前");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -213,29 +247,42 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals("看视频", text(row, R.id.qf_tv));
         assertEquals(View.GONE, row.findViewById(R.id.iv_cover).getVisibility());
         assertTrue(shadowOf((VideoView) row.findViewById(R.id.video)).getVideoPath().endsWith(file.getName()));
+        assertEquals(1, rows(rows(a.findViewById(R.id.recycler)).get(1).findViewById(R.id.recycler_photo)).size());
         rows(a.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_avatar).performClick();
         assertEquals(22, shadowOf(a).getNextStartedActivity().getIntExtra("look_id", -1));
         feed.destroy();
+
+        FriendCircleActivity old = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
+        idle();
+        RecyclerView list = old.findViewById(R.id.recycler);
+        assertTrue(((BaseQuickAdapter<FriendListBean.FriendCycInfoBean, ?>) list.getAdapter()).getItem(1).getFirst_frame_image().endsWith(".jpg"));
+        rows(rows(list).get(2).findViewById(R.id.recycler_photo)).get(0).performClick();
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void postWithChipsAndPlaceReloadsTheFeed() {
         signIn("chenjing");
+        Activity newFeed = Robolectric.buildActivity(FriendCircleNewActivity.class).setup().get();
         FriendCircleActivity feed = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
         idle();
-        feed.findViewById(R.id.tv_more).performClick();
-        View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.tv_camera).performClick();
-        assertEquals(CameraVideoActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
-        pop.findViewById(R.id.tv_photo).performClick();
-        LocalMedia photo = new LocalMedia();
-        photo.setRealPath("/sdcard/a.jpg");
-        shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivity(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(photo))));
-        assertEquals(Arrays.asList("/sdcard/a.jpg"), shadowOf(feed).getNextStartedActivity().getStringArrayListExtra("fileList"));
-        pop.findViewById(R.id.tv_text).performClick();
-        Intent text = shadowOf(feed).getNextStartedActivity();
-        assertEquals("text", text.getStringExtra("type"));
+        Intent text = null;
+        for (Activity f : new Activity[]{newFeed, feed}) {
+            f.findViewById(R.id.tv_more).performClick();
+            View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
+            pop.findViewById(R.id.tv_camera).performClick();
+            assertEquals(CameraVideoActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+            ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+            pop.findViewById(R.id.tv_photo).performClick();
+            LocalMedia photo = new LocalMedia();
+            photo.setRealPath("/sdcard/a.jpg");
+            shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivity(), Activity.RESULT_OK,
+                    PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(photo))));
+            assertEquals(Arrays.asList("/sdcard/a.jpg"), shadowOf(f).getNextStartedActivity().getStringArrayListExtra("fileList"));
+            pop.findViewById(R.id.tv_text).performClick();
+            text = shadowOf(f).getNextStartedActivity();
+            assertEquals("text", text.getStringExtra("type"));
+        }
 
         PubActivity pub = pubWith(text, "  ");
         assertEquals("怎么也得说两句吧！", ShadowToast.getTextOfLatestToast());
@@ -265,6 +312,7 @@ public class FriendCircleTest extends AppTestBase {
         View row = rows(feed.findViewById(R.id.recycler)).get(1);
         assertEquals("报销单已收齐", text(row, R.id.qf_tv));
         assertEquals("财务部", text(row, R.id.tv_location));
+        assertEquals("报销单已收齐", text(rows(newFeed.findViewById(R.id.recycler)).get(1), R.id.qf_tv));
         signIn("zhangwei");
         assertEquals("报销单已收齐", text(rows(Robolectric.buildActivity(FriendCircleActivity.class).setup().get()
                 .<RecyclerView>findViewById(R.id.recycler)).get(1), R.id.qf_tv));

@@ -68,6 +68,7 @@ public class FriendListTest extends AppTestBase {
         a.findViewById(R.id.tv_more).performClick();
         List<?> chosen = (List<?>) shadowOf(a).getResultIntent().getSerializableExtra("list");
         assertEquals(Arrays.asList("张伟", "王芳"), names(chosen));
+        assertEquals("oa19", ((FollowListBean) chosen.get(0)).getJpushName());
         assertTrue(a.isFinishing());
     }
 

@@ -48,7 +48,7 @@ public class LeaveTest extends AppTestBase {
     }
 
     /** Taps the text in the latest dialog (the clickable view holding it). */
-    private static void tapInDialog(String text) {
+    static void tapInDialog(String text) {
         List<View> texts = new ArrayList<>();
         views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
         for (View v : texts) {

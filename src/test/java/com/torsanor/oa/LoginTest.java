@@ -33,6 +33,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void theLauncherOpensTheLoginForm() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        assertTrue(activity.findViewById(R.id.et_account).isShown());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void rightPasswordStoresTheSessionAndOpensMain() {
         LoginActivity activity = typeAndLogin("lina", "123456");
 

@@ -202,6 +202,30 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
+    public void signatureAndPhoneAreEditedAndTagsOpenTheirEditor() throws Exception {
+        signIn("zhangwei");
+        DataActivity data = open(DataActivity.class);
+        int[][] rows = {{R.id.rl_signature, R.id.tv_signature}, {R.id.rl_phone, R.id.tv_phone}};
+        String[] shown = {"脚踏实地，仰望星空", "13800000019"};
+        String[] fields = {"signature", "mobile"};
+        for (int i = 0; i < rows.length; i++) {
+            data.findViewById(rows[i][0]).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(data).getNextStartedActivityForResult();
+            Activity edit = open(started.intent);
+            EditText field = edit.findViewById(R.id.et_content);
+            assertEquals(shown[i], field.getText().toString());
+            field.setText("1390000000" + i);
+            edit.findViewById(R.id.tv_save).performClick();
+            idle();
+            assertEquals("1390000000" + i, store().user(19).get(fields[i]).getAsString());
+            shadowOf(data).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            assertEquals("1390000000" + i, text(data, rows[i][1]));
+        }
+        data.findViewById(R.id.rl_tag).performClick();
+        assertEquals(EditTagActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void sexPositionAndLeaderAreSetThroughTheirPopups() throws Exception {
         signIn("chenjing");
         DataActivity data = open(DataActivity.class);
@@ -232,7 +256,7 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
-    public void theAvatarIsUploadedAndAFailedUploadShowsTheServersMessage() throws Exception {
+    public void theAvatarAndBackgroundAreUploadedAndAFailedUploadShowsTheServersMessage() throws Exception {
         signIn("wangfang");
         JMessageClient.login("oa21", "123456", null);
         shadowOf(app()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
@@ -241,9 +265,11 @@ public class MeTabTest extends AppTestBase {
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store().user(21).get("head_pic").getAsString().endsWith("_me.png"));
 
+        pickPhoto(data, R.id.rl_bg, "bg.png");
+        assertEquals("背景修改成功", ShadowToast.getTextOfLatestToast());
         pickPhoto(data, R.id.rl_bg, "me.txt");
         assertEquals("上传失败，请选择图片", ShadowToast.getTextOfLatestToast());
-        assertEquals("", store().user(21).get("backgroundUrl").getAsString());
+        assertTrue(store().user(21).get("backgroundUrl").getAsString().endsWith("_bg.png"));
     }
 
     /** Taps the row, chooses the album and hands back the picker's (cropped) file. */
@@ -295,18 +321,14 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void collectedPostsAreListedSearchedAndOpened() throws Exception {
         signIn("lina");
-        TopicDetialActivity detail = open(new Intent(app(), TopicDetialActivity.class).putExtra("post_id", 1));
-        waitFor(1000);
-        String[] toasts = {"收藏成功", "已取消收藏", "收藏成功"};
-        for (String toast : toasts) {
+        int[] posts = {1, 1, 2, 3};
+        for (int i = 0; i < posts.length; i++) {
+            TopicDetialActivity detail = open(new Intent(app(), TopicDetialActivity.class).putExtra("post_id", posts[i]));
+            waitFor(1000);
             detail.findViewById(R.id.iv_more).performClick();
             idle();
-            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            assertEquals(i == 1 ? "已取消收藏" : "收藏成功", ShadowToast.getTextOfLatestToast());
         }
-        detail = open(new Intent(app(), TopicDetialActivity.class).putExtra("post_id", 2));
-        waitFor(1000);
-        detail.findViewById(R.id.iv_more).performClick();
-        idle();
 
         MyColloectionActivity list = open(MyColloectionActivity.class);
         assertEquals(2, rows(list));

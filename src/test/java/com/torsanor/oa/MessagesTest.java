@@ -96,7 +96,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void conversationsAreListedNewestFirstAndPullReloads() throws Exception {
+    public void conversationsAreListedNewestFirst() throws Exception {
         send("oa19", "oa20", "你好");
         Thread.sleep(5);
         ImServer.send(ImServer.singleConversation("oa21", "oa20").createSendMessage(new ImageContent(file("a.png"))));
@@ -112,11 +112,19 @@ public class MessagesTest extends AppTestBase {
         assertNotNull(rows.get(1).getHeadImg());
         View first = recycler(main).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_unread)).getText().toString());
+    }
 
-        JMessageClient.getSingleConversation("oa21").resetUnreadCount();
+    /** liuyang is in no group, whose rows would redraw the list anyway. */
+    @Test
+    public void pullRedrawsTheRows() {
+        signIn("liuyang");
+        JMessageClient.login("oa22", "123456", null);
+        send("oa19", "oa22", "你好");
+        MainActivity main = openMessagesTab();
+        JMessageClient.getSingleConversation("oa19").resetUnreadCount();
         ((SmartRefreshLayout) tab(main).findViewById(R.id.refresh)).autoRefresh();
         frames();
-        first = recycler(main).findViewHolderForAdapterPosition(1).itemView;
+        View first = recycler(main).findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, first.findViewById(R.id.tv_unread).getVisibility());
     }
 

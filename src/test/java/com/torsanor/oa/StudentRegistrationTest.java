@@ -3,6 +3,7 @@ package com.torsanor.oa;
 import static com.torsanor.oa.HomeTabTest.fields;
 import static com.torsanor.oa.HomeTabTest.item;
 import static com.torsanor.oa.HomeTabTest.text;
+import static com.torsanor.oa.LeaveTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -135,7 +137,9 @@ public class StudentRegistrationTest extends AppTestBase {
         assertEquals("110101199901011234", text(a, R.id.et_id_card));
         assertEquals("学历", text(item(a.findViewById(R.id.recycler_classify), 0), R.id.tv_name));
         click(a.findViewById(R.id.iv_add));
-        assertEquals("101", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        Intent projects = shadowOf(a).getNextStartedActivity();
+        assertEquals(StudentBActivity.class.getName(), projects.getComponent().getClassName());
+        assertEquals("101", projects.getStringExtra("id"));
 
         EditText phone = a.findViewById(R.id.et_phone);
         phone.setText("12345678901");
@@ -203,6 +207,10 @@ public class StudentRegistrationTest extends AppTestBase {
         for (int id : new int[]{R.id.et_fuwu, R.id.et_jiaocai, R.id.et_one_year, R.id.et_two_year, R.id.et_tucai, R.id.et_shoufu}) {
             ((EditText) d.findViewById(id)).setText("300");
         }
+        click(d.findViewById(R.id.iv_pay_way));
+        tapInDialog("微信");
+        click(d.findViewById(R.id.iv_add_time));
+        tapInDialog("完成");
         click(d.findViewById(R.id.ll_teacher));
         StudentEActivity picker = Robolectric.buildActivity(StudentEActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         ListView contacts = picker.findViewById(R.id.lv_contacts);
@@ -228,6 +236,8 @@ public class StudentRegistrationTest extends AppTestBase {
         StudentInFoBean.StudentInfoBean.FeeDetBean fee = student().getFeeDet().get(0);
         assertEquals("成人本科", fee.getPayFeeParametersName());
         assertEquals(300, fee.getTuition_fee());
+        assertEquals("微信", fee.getPay_name());
+        assertTrue(fee.getPayfee_date(), fee.getPayfee_date().matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals(teacher, student().getGroupNameDet().get(0).getJunior_admission_teacher());
         assertTrue(student().getPayment_document().get(0).endsWith("receipt.png"));
     }
@@ -279,7 +289,8 @@ public class StudentRegistrationTest extends AppTestBase {
         ((EditText) item(fields, 1).findViewById(R.id.et_content)).setText("会计学");
         click(j.findViewById(R.id.tv_next));
 
-        StudentKActivity k = Robolectric.buildActivity(StudentKActivity.class, shadowOf(j).getNextStartedActivity()).setup().get();
+        Intent toSign = shadowOf(j).getNextStartedActivity();
+        StudentKActivity k = Robolectric.buildActivity(StudentKActivity.class, toSign).setup().get();
         idle();
         assertEquals("报读专业：会计学", ((TextView) ((ViewGroup) k.findViewById(R.id.ll_fields)).getChildAt(1)).getText().toString());
         click(k.findViewById(R.id.tv_submit));
@@ -294,6 +305,10 @@ public class StudentRegistrationTest extends AppTestBase {
         click(k.findViewById(R.id.tv_submit));
         assertEquals("签署成功", toast());
         assertTrue(k.isFinishing());
+        JsonObject log = server.store().find("out_box_logs", "id", "" + toSign.getIntExtra("id", 0));
+        assertTrue(log.has("sign_img"));
+        assertEquals("1", log.getAsJsonObject("signPos").get("page").getAsString());
+        assertEquals("会计学", log.getAsJsonArray("fieldInfo").get(1).getAsJsonObject().get("putValue").getAsString());
     }
 
     @Test

@@ -77,6 +77,9 @@ public class TopicTest extends AppTestBase {
         idle();
         assertEquals(1, comments(1).get(0).getIs_zan());
         assertEquals("1", text(item(list, 1), R.id.tv_like_count));
+        item(list, 1).findViewById(R.id.ll_like).performClick();
+        idle();
+        assertEquals(2, comments(1).get(0).getIs_zan());
         item(list, 0).findViewById(R.id.ll_like).performClick();
         idle();
         assertEquals("0", text(activity, R.id.tv_like_count));

@@ -4,12 +4,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.DPoint;
 
 import java.util.ArrayList;
@@ -17,11 +16,11 @@ import java.util.List;
 
 /**
  * Stand-in for the Amap location SDK (its POI fence needs Amap's POI search servers and a key):
- * keeps round fences and watches the device's position from Android's LocationManager (GPS and
- * network providers). A POI fence cannot be searched here, so the given centre point stands for
+ * keeps round fences and watches the device's position through AMapLocationClient (Android's
+ * LocationManager). A POI fence cannot be searched here, so the given centre point stands for
  * the one POI found: as the SDK does for each POI found around a point, the fence is a circle of
- * AROUND_POI_FENCE_RADIUS around it (aroundRadius is only the SDK's search range). Whenever the position first falls, or moves, inside or outside a
- * fence, and that event is in the activate action, the client sends the broadcast of
+ * AROUND_POI_FENCE_RADIUS around it (aroundRadius is only the SDK's search range). Whenever the
+ * position first falls, or moves, inside or outside a fence, and that event is in the activate action, the client sends the broadcast of
  * createPendingIntent(action) to this app with "event" (GEOFENCE_IN / GEOFENCE_OUT), "customId",
  * "fenceid" and "fence" (the GeoFence). Fence creation is reported to the GeoFenceListener on the
  * main thread after the add call returns.
@@ -32,28 +31,20 @@ public class GeoFenceClient {
     private static final int GEOFENCE_OUT = 2;
     /** Radius (m) of each fence the SDK makes around a POI found near a point. */
     private static final float AROUND_POI_FENCE_RADIUS = 200f;
-    private static final long INTERVAL_MS = 2000;
 
     private final Context context;
-    private final LocationManager locationManager;
+    private final AMapLocationClient locationClient;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<GeoFence> fences = new ArrayList<>();
     private String action;
     private int activateAction = GEOFENCE_IN;
     private GeoFenceListener listener;
-    private boolean monitoring;
     private int nextFenceId = 1;
-
-    private final LocationListener systemListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            check(location);
-        }
-    };
 
     public GeoFenceClient(Context context) {
         this.context = context.getApplicationContext();
-        this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        this.locationClient = new AMapLocationClient(this.context);
+        locationClient.setLocationListener(this::check);
     }
 
     /** Sets the action of the fence broadcast (sent to this app only). */
@@ -95,7 +86,7 @@ public class GeoFenceClient {
                 if (listener != null) {
                     listener.onGeoFenceCreateFinished(created, 0, customId);
                 }
-                startMonitoring();
+                locationClient.startLocation();
             }
         });
     }
@@ -104,35 +95,7 @@ public class GeoFenceClient {
     public void removeGeoFence() {
         fences.clear();
         handler.removeCallbacksAndMessages(null);
-        if (monitoring && locationManager != null) {
-            locationManager.removeUpdates(systemListener);
-        }
-        monitoring = false;
-    }
-
-    private void startMonitoring() {
-        if (monitoring || locationManager == null) {
-            return;
-        }
-        monitoring = true;
-        Location newest = null;
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            if (!locationManager.getAllProviders().contains(provider)) {
-                continue;
-            }
-            try {
-                locationManager.requestLocationUpdates(provider, INTERVAL_MS, 0, systemListener, Looper.getMainLooper());
-                Location last = locationManager.getLastKnownLocation(provider);
-                if (last != null && (newest == null || last.getTime() > newest.getTime())) {
-                    newest = last;
-                }
-            } catch (SecurityException e) {
-                // No location permission: this provider gives nothing.
-            }
-        }
-        if (newest != null) {
-            check(newest);
-        }
+        locationClient.stopLocation();
     }
 
     private void check(Location location) {

@@ -78,7 +78,7 @@ public class AMapLocationClient {
         }
     }
 
-    private void stopLocation() {
+    public void stopLocation() {
         started = false;
         if (locationManager != null) {
             locationManager.removeUpdates(systemListener);

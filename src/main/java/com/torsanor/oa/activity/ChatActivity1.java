@@ -427,14 +427,7 @@ public class ChatActivity1 extends BaseActivity {
             }
         } else if (resultCode == 23) {
             // AddGroupUserListActivity's choice; RemoveGroupUserListActivity (22) removes itself.
-            JMessageClient.addGroupMembers(Long.parseLong(uid), data.getStringArrayListExtra("SelectedUser"), new BasicCallback() {
-                @Override
-                public void gotResult(int code, String desc) {
-                    if (code != 0) {
-                        ToastUtil.show("添加失败" + desc);
-                    }
-                }
-            });
+            JMessageClient.addGroupMembers(Long.parseLong(uid), data.getStringArrayListExtra("SelectedUser"), null);
         }
     }
 

@@ -5,16 +5,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.torsanor.oa.R;
 import com.torsanor.oa.base.BaseActivity;
+import com.torsanor.oa.util.LocationUtil;
 
 /**
  * 所在位置: "不显示位置" and the places found at the device's position; the chosen one goes back
  * under "location" ("" for none).
  */
 public class LocationActivity extends BaseActivity {
-    private AMapLocationClient client;
 
     @Override
     protected int getLayout() {
@@ -33,18 +32,10 @@ public class LocationActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra("location", position == 0 ? "" : adapter.getItem(position)));
             finish();
         });
-        client = new AMapLocationClient(this);
-        client.setLocationListener(location -> {
+        LocationUtil.startLocating(this, location -> {
             if (!location.getAddress().isEmpty() && adapter.getPosition(location.getAddress()) < 0) {
                 adapter.add(location.getAddress());
             }
         });
-        client.startLocation();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        client.onDestroy();
     }
 }

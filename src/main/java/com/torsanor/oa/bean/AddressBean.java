@@ -27,10 +27,6 @@ public class AddressBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<ChildrenBean> getDepartmentList() {
         return departmentList;
     }
@@ -93,10 +89,6 @@ public class AddressBean {
             return count;
         }
 
-        public void setCount(int count) {
-            this.count = count;
-        }
-
         public List<ChildrenBean> getChildren() {
             return children;
         }
@@ -148,24 +140,12 @@ public class AddressBean {
                 return admin_id;
             }
 
-            public void setAdmin_id(int admin_id) {
-                this.admin_id = admin_id;
-            }
-
             public String getUser_name() {
                 return user_name;
             }
 
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
-            }
-
             public String getHead_pic() {
                 return head_pic;
-            }
-
-            public void setHead_pic(String head_pic) {
-                this.head_pic = head_pic;
             }
         }
     }
@@ -182,40 +162,20 @@ public class AddressBean {
             return admin_id;
         }
 
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
 
         public String getHead_pic() {
             return head_pic;
         }
 
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
-        }
-
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getBelong_organ() {
             return belong_organ;
-        }
-
-        public void setBelong_organ(String belong_organ) {
-            this.belong_organ = belong_organ;
         }
     }
 }

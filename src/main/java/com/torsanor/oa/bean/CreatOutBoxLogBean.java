@@ -15,8 +15,4 @@ public class CreatOutBoxLogBean {
     public int getId() {
         return id;
     }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 }

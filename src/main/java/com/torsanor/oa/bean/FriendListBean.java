@@ -45,24 +45,12 @@ public class FriendListBean {
             return admin_id;
         }
 
-        public void setAdmin_id(String admin_id) {
-            this.admin_id = admin_id;
-        }
-
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getHead_pic() {
             return head_pic;
-        }
-
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
         }
 
         public String getBackgroundUrl() {
@@ -92,56 +80,28 @@ public class FriendListBean {
             return admin_id;
         }
 
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getHead_pic() {
             return head_pic;
         }
 
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
-        }
-
         public String getSignature() {
             return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public List<String> getTags() {
             return tags;
         }
 
-        public void setTags(List<String> tags) {
-            this.tags = tags;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
 
         public int getIs_gz() {
@@ -152,24 +112,12 @@ public class FriendListBean {
             return belong_organ;
         }
 
-        public void setBelong_organ(String belong_organ) {
-            this.belong_organ = belong_organ;
-        }
-
         public String getParent_name() {
             return parent_name;
         }
 
-        public void setParent_name(String parent_name) {
-            this.parent_name = parent_name;
-        }
-
         public String getPosition() {
             return position;
-        }
-
-        public void setPosition(String position) {
-            this.position = position;
         }
 
         public String getJpushid() {
@@ -207,104 +155,52 @@ public class FriendListBean {
             return cyc_id;
         }
 
-        public void setCyc_id(int cyc_id) {
-            this.cyc_id = cyc_id;
-        }
-
         public int getAdmin_id() {
             return admin_id;
-        }
-
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
         }
 
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getHead_pic() {
             return head_pic;
-        }
-
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
         }
 
         public String getSex() {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getSignature() {
             return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
         }
 
         public String getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
-            this.position = position;
-        }
-
         public String getPositions() {
             return positions;
-        }
-
-        public void setPositions(String positions) {
-            this.positions = positions;
         }
 
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public List<String> getImgUrl() {
             return imgUrl;
         }
 
-        public void setImgUrl(List<String> imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
         public int getIs_video() {
             return is_video;
         }
 
-        public void setIs_video(int is_video) {
-            this.is_video = is_video;
-        }
-
         public String getFirst_frame_image() {
             return first_frame_image;
-        }
-
-        public void setFirst_frame_image(String first_frame_image) {
-            this.first_frame_image = first_frame_image;
         }
 
         public int getIs_zan() {
@@ -352,10 +248,6 @@ public class FriendListBean {
                 return cyc_id;
             }
 
-            public void setCyc_id(int cyc_id) {
-                this.cyc_id = cyc_id;
-            }
-
             public int getParent_id() {
                 return parent_id;
             }
@@ -364,20 +256,12 @@ public class FriendListBean {
                 return user_name;
             }
 
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
-            }
-
             public String getParentMan() {
                 return parentMan;
             }
 
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
         }
     }

@@ -51,16 +51,8 @@ public class HomeBean {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getHead_pic() {
             return head_pic;
-        }
-
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
         }
     }
 
@@ -81,56 +73,28 @@ public class HomeBean {
             return topic_id;
         }
 
-        public void setTopic_id(int topic_id) {
-            this.topic_id = topic_id;
-        }
-
         public int getAdmin_id() {
             return admin_id;
-        }
-
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getImages() {
             return images;
         }
 
-        public void setImages(String images) {
-            this.images = images;
-        }
-
         public int getPerCount() {
             return perCount;
         }
 
-        public void setPerCount(int perCount) {
-            this.perCount = perCount;
-        }
-
         public String getAdd_time() {
             return add_time;
-        }
-
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
         }
     }
 
@@ -162,104 +126,52 @@ public class HomeBean {
             return post_id;
         }
 
-        public void setPost_id(int post_id) {
-            this.post_id = post_id;
-        }
-
         public int getAdmin_id() {
             return admin_id;
-        }
-
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
         }
 
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getHead_pic() {
             return head_pic;
-        }
-
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
         }
 
         public String getSex() {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getSignature() {
             return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
         }
 
         public String getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
-            this.position = position;
-        }
-
         public String getAdd_time() {
             return add_time;
-        }
-
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public List<String> getImages() {
             return images;
         }
 
-        public void setImages(List<String> images) {
-            this.images = images;
-        }
-
         public int getIs_video() {
             return is_video;
         }
 
-        public void setIs_video(int is_video) {
-            this.is_video = is_video;
-        }
-
         public String getFirst_frame_image() {
             return first_frame_image;
-        }
-
-        public void setFirst_frame_image(String first_frame_image) {
-            this.first_frame_image = first_frame_image;
         }
 
         public int getCommentNum() {

@@ -33,16 +33,8 @@ public class MyStudentBean {
         return order_id;
     }
 
-    public void setOrder_id(int order_id) {
-        this.order_id = order_id;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public int getTstatus() {
@@ -57,32 +49,16 @@ public class MyStudentBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getGroup_name() {
         return group_name;
     }
 
-    public void setGroup_name(String group_name) {
-        this.group_name = group_name;
-    }
-
     public String getPay_amount() {
         return pay_amount;
-    }
-
-    public void setPay_amount(String pay_amount) {
-        this.pay_amount = pay_amount;
     }
 
     public int getQuit_id() {

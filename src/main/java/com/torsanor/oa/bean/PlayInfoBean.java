@@ -34,16 +34,8 @@ public class PlayInfoBean {
         return sFlag;
     }
 
-    public void setSFlag(int sFlag) {
-        this.sFlag = sFlag;
-    }
-
     public int getEFlag() {
         return eFlag;
-    }
-
-    public void setEFlag(int eFlag) {
-        this.eFlag = eFlag;
     }
 
     public int getClickFlag() {
@@ -52,10 +44,6 @@ public class PlayInfoBean {
 
     public String getStart_time() {
         return start_time;
-    }
-
-    public void setStart_time(String start_time) {
-        this.start_time = start_time;
     }
 
     public String getEnd_time() {
@@ -81,32 +69,16 @@ public class PlayInfoBean {
             return head_pic;
         }
 
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
-            this.position = position;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
     }
 }

@@ -52,104 +52,52 @@ public class RefundDetailBean {
         return student_id;
     }
 
-    public void setStudent_id(String student_id) {
-        this.student_id = student_id;
-    }
-
     public int getTstatus() {
         return tstatus;
-    }
-
-    public void setTstatus(int tstatus) {
-        this.tstatus = tstatus;
     }
 
     public String getUser_name() {
         return user_name;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getCategory() {
         return category;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
     public String getGroup_name() {
         return group_name;
-    }
-
-    public void setGroup_name(String group_name) {
-        this.group_name = group_name;
     }
 
     public String getBatch() {
         return batch;
     }
 
-    public void setBatch(String batch) {
-        this.batch = batch;
-    }
-
     public String getArrangement() {
         return arrangement;
-    }
-
-    public void setArrangement(String arrangement) {
-        this.arrangement = arrangement;
     }
 
     public String getMajor_name() {
         return major_name;
     }
 
-    public void setMajor_name(String major_name) {
-        this.major_name = major_name;
-    }
-
     public String getEnrollmt_school() {
         return enrollmt_school;
-    }
-
-    public void setEnrollmt_school(String enrollmt_school) {
-        this.enrollmt_school = enrollmt_school;
     }
 
     public String getPlatform() {
         return platform;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
     public String getCompany_name() {
         return company_name;
     }
 
-    public void setCompany_name(String company_name) {
-        this.company_name = company_name;
-    }
-
     public String getAdmission_teacher() {
         return admission_teacher;
-    }
-
-    public void setAdmission_teacher(String admission_teacher) {
-        this.admission_teacher = admission_teacher;
     }
 
     public String getDeduction_money() {
@@ -162,10 +110,6 @@ public class RefundDetailBean {
 
     public List<String> getImages() {
         return images;
-    }
-
-    public void setImages(List<String> images) {
-        this.images = images;
     }
 
     public List<CheckArrBean> getCheckArr() {
@@ -185,10 +129,6 @@ public class RefundDetailBean {
             return check_time;
         }
 
-        public void setCheck_time(String check_time) {
-            this.check_time = check_time;
-        }
-
         public String getCheck_remark() {
             return check_remark;
         }
@@ -203,16 +143,8 @@ public class RefundDetailBean {
             return apply_time;
         }
 
-        public void setApply_time(String apply_time) {
-            this.apply_time = apply_time;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 }

@@ -26,7 +26,6 @@ public class TopicBean {
     public static class PostDataBean {
 
         private int post_id;
-        private int admin_id;
         private String user_name;
         private String head_pic;
         private String position;
@@ -38,10 +37,6 @@ public class TopicBean {
 
         public int getPost_id() {
             return post_id;
-        }
-
-        public int getAdmin_id() {
-            return admin_id;
         }
 
         public String getUser_name() {

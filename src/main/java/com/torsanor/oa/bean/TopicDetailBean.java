@@ -48,96 +48,48 @@ public class TopicDetailBean {
             return post_id;
         }
 
-        public void setPost_id(int post_id) {
-            this.post_id = post_id;
-        }
-
         public int getTopic_id() {
             return topic_id;
-        }
-
-        public void setTopic_id(int topic_id) {
-            this.topic_id = topic_id;
         }
 
         public int getAdmin_id() {
             return admin_id;
         }
 
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
 
         public String getHead_pic() {
             return head_pic;
         }
 
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
 
         public String getPositions() {
             return positions;
         }
 
-        public void setPositions(String positions) {
-            this.positions = positions;
-        }
-
         public String getSignature() {
             return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
         }
 
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public List<String> getImages() {
             return images;
         }
 
-        public void setImages(List<String> images) {
-            this.images = images;
-        }
-
         public int getIs_video() {
             return is_video;
-        }
-
-        public void setIs_video(int is_video) {
-            this.is_video = is_video;
         }
 
         public int getCommentNum() {
@@ -187,64 +139,32 @@ public class TopicDetailBean {
             return post_id;
         }
 
-        public void setPost_id(int post_id) {
-            this.post_id = post_id;
-        }
-
         public int getPost_replay_id() {
             return post_replay_id;
-        }
-
-        public void setPost_replay_id(int post_replay_id) {
-            this.post_replay_id = post_replay_id;
         }
 
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getHead_pic() {
             return head_pic;
-        }
-
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
         }
 
         public String getSex() {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getPosition() {
             return position;
-        }
-
-        public void setPosition(String position) {
-            this.position = position;
         }
 
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public int getLikes() {
@@ -283,10 +203,6 @@ public class TopicDetailBean {
 
             public int getPost_replay_id() {
                 return post_replay_id;
-            }
-
-            public void setPost_replay_id(int post_replay_id) {
-                this.post_replay_id = post_replay_id;
             }
 
             public String getReplayMan() {

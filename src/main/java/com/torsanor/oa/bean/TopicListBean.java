@@ -24,10 +24,6 @@ public class TopicListBean implements Serializable {
         this.topic_id = topic_id;
     }
 
-    public int getAdmin_id() {
-        return admin_id;
-    }
-
     public void setAdmin_id(int admin_id) {
         this.admin_id = admin_id;
     }
@@ -62,10 +58,6 @@ public class TopicListBean implements Serializable {
 
     public void setPerCount(int perCount) {
         this.perCount = perCount;
-    }
-
-    public String getAdd_time() {
-        return add_time;
     }
 
     public void setAdd_time(String add_time) {

@@ -39,64 +39,32 @@ public class UserEditBean {
             return head_pic;
         }
 
-        public void setHead_pic(String head_pic) {
-            this.head_pic = head_pic;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getSex() {
             return sex;
         }
 
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
         public String getSignature() {
             return signature;
-        }
-
-        public void setSignature(String signature) {
-            this.signature = signature;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getPosition() {
             return position;
-        }
-
-        public void setPosition(String position) {
-            this.position = position;
         }
 
         public String getParent_name() {
             return parent_name;
         }
 
-        public void setParent_name(String parent_name) {
-            this.parent_name = parent_name;
-        }
-
         public String getBelong_organ() {
             return belong_organ;
-        }
-
-        public void setBelong_organ(String belong_organ) {
-            this.belong_organ = belong_organ;
         }
     }
 
@@ -109,16 +77,8 @@ public class UserEditBean {
             return admin_id;
         }
 
-        public void setAdmin_id(int admin_id) {
-            this.admin_id = admin_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
     }
 }

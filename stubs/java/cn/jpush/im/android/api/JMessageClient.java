@@ -31,8 +31,8 @@ import cn.jpush.im.api.BasicCallback;
  * Stand-in for the JMessage SDK (not served here): the client, acting as the logged-in user on
  * the in-process store ({@link ImServer}). Callbacks and events run on the main looper.
  * <p>
- * Users are not made by the app: they are seeded with {@link #registerUser} (e.g. from the
- * backend stand-in's users, IM user name and the app's admin id as userID).
+ * Users are not made by the app: {@link #init} seeds them from the backend stand-in's users, IM
+ * user name and the app's admin id as userID.
  */
 public class JMessageClient {
 
@@ -56,7 +56,7 @@ public class JMessageClient {
             for (JsonElement element : root.getAsJsonArray("users")) {
                 JsonObject user = element.getAsJsonObject();
                 if (ImServer.user(user.get("jpushid").getAsString()) == null) {
-                    registerUser(user.get("jpushid").getAsString(), user.get("password").getAsString(),
+                    ImServer.registerUser(user.get("jpushid").getAsString(), user.get("password").getAsString(),
                             user.get("nickname").getAsString(), user.get("admin_id").getAsLong());
                     added.add(user.get("jpushid").getAsString());
                 }
@@ -72,12 +72,6 @@ public class JMessageClient {
     /** With debug on, every send is logged. */
     public static void setDebugMode(boolean enable) {
         ImServer.setDebug(enable);
-    }
-
-    /** Seeds a user (stand-in only); a known user name gets the new password and nickname. */
-    public static void registerUser(String userName, String password, String nickname,
-                                    long userID) {
-        ImServer.registerUser(userName, password, nickname, userID);
     }
 
     public static void login(String userName, String password, BasicCallback callback) {

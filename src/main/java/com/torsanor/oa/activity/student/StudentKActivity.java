@@ -72,7 +72,6 @@ public class StudentKActivity extends BaseActivity {
             row.setText(field.getField_desc() + "：" + field.getPutValue());
             fields.addView(row);
         }
-        findViewById(R.id.tv_clear).setOnClickListener(v -> signView.clear());
         findViewById(R.id.tv_submit).setOnClickListener(v -> submit());
     }
 

@@ -18,8 +18,4 @@ public class MyLineatLayout extends LinearLayout {
     public int getMsgId() {
         return msgId;
     }
-
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
-    }
 }

@@ -49,12 +49,6 @@ public class SignView extends View {
         return signed;
     }
 
-    public void clear() {
-        path.reset();
-        signed = false;
-        invalidate();
-    }
-
     public byte[] toPng() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));

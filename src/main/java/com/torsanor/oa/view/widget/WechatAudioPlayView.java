@@ -44,10 +44,6 @@ public class WechatAudioPlayView extends View {
         return msgId;
     }
 
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
-    }
-
     /**
      * 开始播放动画
      */

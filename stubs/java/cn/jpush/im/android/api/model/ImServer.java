@@ -87,17 +87,11 @@ public final class ImServer {
 
     // ---- users and login
 
-    /** Adds a user, or replaces the password and nickname of a known one. */
-    public static UserInfo registerUser(String userName, String password, String nickname,
-                                        long userID) {
+    /** Adds a user (JMessageClient.init seeds them). */
+    public static void registerUser(String userName, String password, String nickname,
+                                    long userID) {
         synchronized (LOCK) {
-            UserInfo old = users.get(userName);
-            UserInfo info = new UserInfo(userName, password, nickname, userID);
-            if (old != null) {
-                info.avatarFile = old.avatarFile;
-            }
-            users.put(userName, info);
-            return info;
+            users.put(userName, new UserInfo(userName, password, nickname, userID));
         }
     }
 

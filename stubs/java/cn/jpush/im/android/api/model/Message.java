@@ -51,12 +51,6 @@ public class Message {
         return direct;
     }
 
-    public MessageStatus getStatus() {
-        synchronized (ImServer.LOCK) {
-            return status;
-        }
-    }
-
     /** Creation time in milliseconds (for a received copy, when it arrived). */
     public long getCreateTime() {
         return createTime;
