@@ -16,7 +16,7 @@ import java.util.List;
  * one method per call. Lists: "orders" (a student's registration by its teacher admin_id; status 1 to check,
  * 2 passed, 3 refused; tstatus 1 no refund, 2 refund to check, 3 refunded, 4 refund refused; source as the
  * approval filter names it; fees absent are "0.00"), "refunds" (by quit_id, of an order_id), "pending"
- * (a user's pending items; the check of an order_id, or with quit_id of its refund).
+ * (a user's notices by admin_id: title, state, add_time).
  */
 final class ApproveApi {
     private static final String[] FEES = {"service_fee", "tuition_fee", "tuition_fee_second", "train_fee",
@@ -243,19 +243,42 @@ final class ApproveApi {
         return data;
     }
 
-    /** The user's pending items, newest first: title, state, add_time; one about an order leaves once it is checked. */
+    /**
+     * The pending items, newest first: title, state, add_time. Each registration still to check and each refund
+     * still to check (any user may check them), then the user's own notices of the "pending" list.
+     */
     static Object pendingList(ApiRequest r) {
         JsonObject user = r.user();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(r, "pending")) {
-            JsonObject p = e.getAsJsonObject();
-            JsonObject o = p.has("order_id") ? r.store().find("orders", "order_id", p.get("order_id").getAsString()) : null;
-            boolean open = !p.has("order_id") || o != null && (p.has("quit_id") ? o.get("tstatus").getAsInt() == 2 : o.get("status").getAsInt() == 1);
-            if (p.get("admin_id").equals(user.get("admin_id")) && open) {
-                list.add(p);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : r.store().list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            String name = student(r, o).get("name").getAsString();
+            if (o.get("status").getAsInt() == 1) {
+                items.add(pending(name + "的报名缴费审核", o.get("apply_time")));
+            }
+            JsonObject refund = refundOf(r, o);
+            if (o.get("tstatus").getAsInt() == 2 && refund != null) {
+                JsonArray applied = refund.getAsJsonArray("applyArr");
+                items.add(pending(name + "的退费申请", applied.get(applied.size() - 1).getAsJsonObject().get("apply_time")));
             }
         }
+        for (JsonElement e : r.store().list("pending")) {
+            if (e.getAsJsonObject().get("admin_id").equals(user.get("admin_id"))) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        items.sort((a, b) -> b.get("add_time").getAsString().compareTo(a.get("add_time").getAsString()));
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
         return list;
+    }
+
+    private static JsonObject pending(String title, JsonElement addTime) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("state", "待审批");
+        item.add("add_time", addTime);
+        return item;
     }
 
     private static List<JsonElement> newestFirst(ApiRequest r, String list) {

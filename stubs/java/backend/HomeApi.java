@@ -17,7 +17,7 @@ import java.util.Set;
  * Part of the stand-in for the app's server (not available here): the calls of the Home tab and topics,
  * one method per call. Lists: "home_banner" (image URLs), "topics", "topic_posts" (content
  * URL-encoded, likers = admin_ids), "topic_replies" (a comment has comment_id 0; a reply names its
- * comment and replied_id, the admin it answers, 0 when it answers the comment itself).
+ * comment and replied_id, the author of the comment or reply it answers).
  */
 final class HomeApi {
     private HomeApi() {
@@ -131,8 +131,7 @@ final class HomeApi {
         JsonObject target = find(r, "topic_replies", "post_replay_id");
         int comment = target.get("comment_id").getAsInt();
         return addReply(r, user, target.get("post_id").getAsInt(),
-                comment == 0 ? target.get("post_replay_id").getAsInt() : comment,
-                comment == 0 ? 0 : target.get("admin_id").getAsInt());
+                comment == 0 ? target.get("post_replay_id").getAsInt() : comment, target.get("admin_id").getAsInt());
     }
 
     /** Text parts content (URL-encoded), topic_id, is_video, position; files images[], first_frame_image. */

@@ -9,7 +9,10 @@ import com.torsanor.oa.bean.LoginBean;
 import com.torsanor.oa.http.RetrofitClient;
 import com.torsanor.oa.util.PreferencesUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,6 +72,16 @@ public abstract class AppTestBase {
         PreferencesUtils.putSharePre(app(), "token", bean.getToken());
         PreferencesUtils.putSharePre(app(), "jpushid", bean.getJpushid());
         return bean;
+    }
+
+    /** The status code of a GET of the URL. */
+    protected static int status(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     protected static void idle() {

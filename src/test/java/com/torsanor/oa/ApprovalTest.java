@@ -140,7 +140,7 @@ public class ApprovalTest extends AppTestBase {
         RecyclerView items = pending();
         int open = items.getAdapter().getItemCount();
         assertEquals("赵磊的报名缴费审核", text(items, open - 1, R.id.tv_name));
-        assertEquals("2023-03-02 10:00", text(items, open - 1, R.id.tv_time));
+        assertEquals("2023-03-02", text(items, open - 1, R.id.tv_time));
         RetrofitClient.getService().studCheckDoo(HomeTabTest.fields("student_id", "101", "order_id", "1", "ext_id", "11",
                 "remark", "", "finance_check_status", "2")).blockingFirst();
         assertEquals(open - 1, pending().getAdapter().getItemCount());

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -41,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The attendance screen: the fence, the punch through the camera, the month calendar. */
 @Config(shadows = AttendanceTest.DeviceGeocoder.class)
@@ -141,6 +146,31 @@ public class AttendanceTest extends AppTestBase {
         attence.findViewById(R.id.tv_more).performClick();
         idle();
         assertEquals(LeaveActivity.class.getName(), shadowOf(attence).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeclinedCameraShowsTheReasonDialog() {
+        AttenceActivity attence = open("liuyang", LAT);
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        attence.findViewById(R.id.ll_clock).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(attence).getLastRequestedPermission();
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        // The device's camera group, whose label and icon the dialog lists.
+        PermissionGroupInfo camera = new PermissionGroupInfo();
+        camera.name = Manifest.permission_group.CAMERA;
+        camera.labelRes = android.R.string.untitled;
+        shadowOf(app().getPackageManager()).addPermissionGroupInfo(camera);
+        attence.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View content = dialog.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        content.findViewsWithText(found, "即将申请的权限是程序必须依赖的权限", View.FIND_VIEWS_WITH_TEXT);
+        content.findViewsWithText(found, "我已明白", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, found.size());
     }
 
     /** Colours of the circles drawn. */

@@ -150,7 +150,7 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void photosOpenFullSizeAndAVideoPlays() {
+    public void photosOpenFullSizeAndAVideoPlays() throws Exception {
         openHome();
         item(post(3).findViewById(R.id.recycler_photo), 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -158,6 +158,7 @@ public class HomeTabTest extends AppTestBase {
         item(post(2).findViewById(R.id.recycler_photo), 0).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertTrue(video.getStringExtra("path").endsWith("/files/video_1.mp4"));
+        assertEquals(200, status(video.getStringExtra("path")));
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
         assertEquals(video.getStringExtra("path"), shadowOf((VideoView) player.findViewById(R.id.video)).getVideoPath());
     }

@@ -351,7 +351,8 @@ public class MeTabTest extends AppTestBase {
         row(videos, 1).performClick();
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("path").endsWith("/files/class_2.mp4"));
+        assertTrue(play.getStringExtra("path").endsWith("/files/video_1.mp4"));
+        assertEquals(200, status(play.getStringExtra("path")));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torsanor.oa.activity.MyStudentActivity;
+import com.torsanor.oa.activity.PendingActivity;
 import com.torsanor.oa.activity.approve.RefundDetailActivity;
 import com.torsanor.oa.activity.approve.RefundDetailEditActivity;
 import com.torsanor.oa.activity.approve.RefundEditActivity;
@@ -193,6 +194,10 @@ public class MyStudentsTest extends AppTestBase {
         RefundDetailBean refund = refund("2");
         assertEquals("9500", refund.getReturn_money());
         assertEquals(1, refund.getImages().size());
+        PendingActivity pending = Robolectric.buildActivity(PendingActivity.class).setup().get();
+        idle();
+        RecyclerView items = pending.findViewById(R.id.recycler);
+        assertEquals("孙丽的退费申请", ((TextView) HomeTabTest.item(items, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -50,6 +50,12 @@ public class TopicTest extends AppTestBase {
         idle();
     }
 
+    /** The text of the first comment's reply row. */
+    private static String replyRow(RecyclerView list, int position) {
+        RecyclerView replies = item(list, 1).findViewById(R.id.recycler_replay);
+        return ((TextView) item(replies, position).findViewById(R.id.ctv_replay)).getText().toString();
+    }
+
     @Test
     public void detailShowsThePostAndTakesCommentsRepliesAndLikes() {
         signIn("lina");
@@ -65,6 +71,7 @@ public class TopicTest extends AppTestBase {
         assertEquals("3", text(activity, R.id.tv_comment_count));
         assertEquals("不错", text(item(list, 2), R.id.tv_content));
 
+        assertEquals("王芳 回复 张伟: 谢谢", replyRow(list, 0));
         item((RecyclerView) item(list, 1).findViewById(R.id.recycler_replay), 0).findViewById(R.id.ll_root).performClick();
         assertEquals("回复 王芳", ((TextView) activity.findViewById(R.id.et_content)).getHint().toString());
         send(activity, "同意");
@@ -72,6 +79,10 @@ public class TopicTest extends AppTestBase {
         TopicDetailBean.PostDataBean.ReplayInfoBean reply = comments(1).get(0).getReplayInfo().get(1);
         assertEquals("李娜", reply.getReplayMan());
         assertEquals("王芳", reply.getReplayedMan());
+        item(list, 1).findViewById(R.id.ll_root).performClick();
+        assertEquals("回复 张伟", ((TextView) activity.findViewById(R.id.et_content)).getHint().toString());
+        send(activity, "好的");
+        assertEquals("李娜 回复 张伟: 好的", replyRow(list, 2));
 
         item(list, 1).findViewById(R.id.ll_like).performClick();
         idle();
