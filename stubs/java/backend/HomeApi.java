@@ -134,11 +134,14 @@ final class HomeApi {
                 comment == 0 ? target.get("post_replay_id").getAsInt() : comment, target.get("admin_id").getAsInt());
     }
 
-    /** Text parts content (URL-encoded), topic_id, is_video, position; files images[], first_frame_image. */
+    /** Text parts content (URL-encoded, not blank), topic_id, is_video, position; files images[], first_frame_image. */
     static Object postCard(ApiRequest r) {
         JsonObject user = r.user();
         if (r.store().find("topics", "topic_id", r.field("topic_id")) == null) {
             throw new ApiError("话题不存在");
+        }
+        if (r.field("content") == null || r.field("content").trim().isEmpty()) {
+            throw new ApiError("内容不能为空");
         }
         JsonArray images = new JsonArray();
         r.files("images[]").forEach(images::add);

@@ -261,4 +261,12 @@ public class ChatTest extends AppTestBase {
         assertEquals("删除失败user not in group", ShadowToast.getTextOfLatestToast());
         assertFalse(remover.isFinishing());
     }
+
+    @Test
+    public void removingFromAGroupOfOneAsksForAMember() {
+        JMessageClient.removeGroupMembers(1, Arrays.asList("oa19", "oa21"), null);
+        RemoveGroupUserListActivity remover = startFromMore(open("1", "工作群", 1), 1, RemoveGroupUserListActivity.class);
+        remover.findViewById(R.id.tv_more).performClick();
+        assertEquals("请至少选择一个成员", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -231,6 +231,10 @@ public class FriendCircleTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         assertTrue(pubWith(pub, "看视频").isFinishing());
         assertEquals("朋友圈发布成功！", ShadowToast.getTextOfLatestToast());
+        ActivityController<FriendCircleNewActivity> newest = Robolectric.buildActivity(FriendCircleNewActivity.class).setup();
+        idle();
+        assertTrue(shadowOf((VideoView) rows(newest.get().findViewById(R.id.recycler)).get(1).findViewById(R.id.video)).getVideoPath().endsWith(file.getName()));
+        newest.destroy();
         File photo = new File(app().getCacheDir(), "p.jpg");
         Files.write(photo.toPath(), new byte[]{1});
         pubWith(new Intent().putStringArrayListExtra("fileList", new ArrayList<>(Arrays.asList(photo.getPath()))), "照片在前");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,11 +74,14 @@ public class FriendListTest extends AppTestBase {
     }
 
     @Test
-    public void noContactsShowsTheEmptyPanel() {
+    public void noContactsShowsTheEmptyPanelAndReturnsAnEmptyChoice() {
         signIn("chenjing");
         FriendListActivity a = Robolectric.buildActivity(FriendListActivity.class).setup().get();
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_data).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_content).getVisibility());
+        a.findViewById(R.id.tv_more).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(0, ((List<?>) shadowOf(a).getResultIntent().getSerializableExtra("list")).size());
     }
 }

@@ -15,6 +15,8 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torsanor.oa.activity.MainActivity;
 import com.torsanor.oa.activity.TopicDetialActivity;
 import com.torsanor.oa.activity.VideoPlayActivity;
@@ -86,7 +88,7 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void homepageFillsTheTabAndReloadsOnSecondTap() {
+    public void homepageFillsTheTabAndReloadsWhenHomeIsTappedAgain() {
         openHome();
         assertTrue(text(home, R.id.tv_hi).endsWith("李娜"));
         assertEquals("李娜", PreferencesUtils.getSharePreStr(app(), "username"));
@@ -96,11 +98,29 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("0", text(post(2), R.id.tv_like_count));
 
         RetrofitClient.getService().likeTopic(fields("post_id", "2")).blockingFirst();
-        for (int i = 0; i < 2; i++) {
-            main.findViewById(R.id.ll_main_tab_1).performClick();
-            idle();
-        }
+        main.findViewById(R.id.ll_main_tab_1).performClick();
+        idle();
         assertEquals("1", text(post(2), R.id.tv_like_count));
+    }
+
+    @Test
+    public void topicCardsShowTheTopicsOfAReload() {
+        openHome();
+        RecyclerView strip = home.findViewById(R.id.recycler_topic);
+        item(strip, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("招生经验分享", text(item(strip, 0), R.id.tv_title));
+        server.store().list("topics").asList().add(0, JsonParser.parseString(
+                "{topic_id: 3, admin_id: 19, title: '新学期招生冲刺', content: '', images: '', add_time: ''}"));
+        try {
+            ((SmartRefreshLayout) home.findViewById(R.id.refresh)).autoRefresh();
+            idle();
+            item(strip, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("新学期招生冲刺", text(item(strip, 0), R.id.tv_title));
+        } finally {
+            server.store().list("topics").remove(0);
+        }
     }
 
     @Test

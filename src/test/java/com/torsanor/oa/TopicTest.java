@@ -4,6 +4,7 @@ import static com.torsanor.oa.HomeTabTest.fields;
 import static com.torsanor.oa.HomeTabTest.item;
 import static com.torsanor.oa.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,6 +119,10 @@ public class TopicTest extends AppTestBase {
         PubActivity pub = Robolectric.buildActivity(PubActivity.class, pubIntent).setup().get();
         EditText editor = pub.findViewById(R.id.et_content);
         assertEquals("#招生经验分享#", editor.getText().toString());
+        pub.findViewById(R.id.tv_pub).performClick();
+        idle();
+        assertEquals("怎么也得说两句吧！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
         editor.append("第一次发帖");
         pub.findViewById(R.id.tv_pub).performClick();
         idle();
@@ -134,6 +139,26 @@ public class TopicTest extends AppTestBase {
         detail.pause().stop().destroy();
         idle();
         assertEquals("1", text(item(list, 0), R.id.tv_like_count));
+    }
+
+    @Test
+    public void topicRowsShowPhotosAndTakeLikesAndAuthorTaps() {
+        signIn("lina");
+        TopicListBean bean = new TopicListBean();
+        bean.setTopic_id(2);
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class,
+                new Intent(app(), TopicActivity.class).putExtra("bean", bean)).setup().get();
+        idle();
+        RecyclerView list = topic.findViewById(R.id.recycler);
+        item(item(list, 0).findViewById(R.id.recycler_photo), 0).performClick();
+        assertTrue(shadowOf(topic).getNextStartedActivity().getStringExtra("path").endsWith("/files/video_1.mp4"));
+
+        item(list, 0).findViewById(R.id.ll_like).performClick();
+        idle();
+        assertEquals("1", text(item(list, 0), R.id.tv_like_count));
+        assertEquals(1, RetrofitClient.getService().topicDetail(fields("post_id", "2")).blockingFirst().getData().getPostInfo().getIs_zan());
+        item(list, 0).findViewById(R.id.iv_avatar).performClick();
+        assertEquals(22, shadowOf(topic).getNextStartedActivity().getIntExtra("look_id", -1));
     }
 
     @Test

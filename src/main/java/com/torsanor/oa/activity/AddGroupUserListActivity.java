@@ -525,7 +525,8 @@ public class AddGroupUserListActivity extends BaseActivity {
                 break;
             case R.id.tv_more:
                 ArrayList<String> list = new ArrayList<>();
-                for (FollowListBean bean : mContactsSortadapter.getSelectedList()) {
+                // No adapter is made when nobody is listed.
+                for (FollowListBean bean : mContactsSortadapter == null ? new ArrayList<FollowListBean>() : mContactsSortadapter.getSelectedList()) {
                     list.add(bean.getJpushName());
                 }
                 Intent intent = new Intent();

@@ -882,10 +882,11 @@ public class FriendCircleNewActivity extends BaseActivity {
             @Override
             public void run() {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycler.getLayoutManager();
-                // Worked example: with adapter positions 0 to 3 visible, firstVisiblePosition is 1
-                // and lastVisiblePosition is 3. The upward search then checks data indices 2 and 1
+                // Worked example: with adapter positions 0 to 3 visible, firstVisiblePosition is 0
+                // (the data index of the top visible post; the header has none) and
+                // lastVisiblePosition is 3. The upward search then checks data indices 2, 1 and 0
                 // and stops at the first post whose is_video is 2.
-                int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() + 1;
+                int firstVisiblePosition = Math.max(linearLayoutManager.findFirstVisibleItemPosition() - 1, 0);
                 Log.e("zlg", "firstVisiblePosition====" + firstVisiblePosition + "");
                 int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 Log.e("zlg", "lastVisiblePosition====" + lastVisiblePosition + "");
@@ -941,10 +942,10 @@ public class FriendCircleNewActivity extends BaseActivity {
                 case FriendCircleAdapter.VIDEO_FLAG_NEXT:
                     Log.e("zlg", "滑动停止后findFirstVisibleItemPosition：" + firstVisiblePosition);
                     Log.e("zlg", "滑动停止后findLastVisibleItemPosition：" + lastVisiblePosition);
-                    Log.e("zlg", "adapter.getData().get(firstVisiblePosition).getIs_video()：" + adapter.getData().get(firstVisiblePosition + 1).getIs_video());
-                    if (adapter.getData().get(firstVisiblePosition + 1).getIs_video() == 2) {
+                    Log.e("zlg", "adapter.getData().get(firstVisiblePosition).getIs_video()：" + adapter.getData().get(firstVisiblePosition).getIs_video());
+                    if (adapter.getData().get(firstVisiblePosition).getIs_video() == 2) {
                         Log.e("zlg", "是视频");
-                        adapter.setmPositionPlay(firstVisiblePosition + 1);//设置下一个的位置为现在正在播放的位置
+                        adapter.setmPositionPlay(firstVisiblePosition);//设置下一个的位置为现在正在播放的位置
                         flag = true;//跳出循环
                     }
                     firstVisiblePosition++;
@@ -967,7 +968,7 @@ public class FriendCircleNewActivity extends BaseActivity {
                     && adapter.isIsLooper()
                     && adapter.getLooperFlag() != FriendCircleAdapter.VIDEO_FLAG_NONE) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int i = linearLayoutManager.findFirstVisibleItemPosition() + 1;
+                int i = Math.max(linearLayoutManager.findFirstVisibleItemPosition() - 1, 0);
                 int j = linearLayoutManager.findLastVisibleItemPosition();
                 if (handlePlay(adapter.getLooperFlag(), i, j)) {
                     adapter.getItem(adapter.getPositionPlay()).setState(1);

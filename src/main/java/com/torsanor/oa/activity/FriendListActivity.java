@@ -470,11 +470,12 @@ public class FriendListActivity extends BaseActivity {
             case R.id.ll_back:
                 finish();
                 break;
-            // Returns the current selection under the extra "list" with RESULT_OK. The cast means
-            // the adapter's selected list must be Serializable for putExtra.
+            // Returns the current selection under the extra "list" with RESULT_OK, an empty one when
+            // nobody is listed (no adapter is made then). The cast means the adapter's selected
+            // list must be Serializable for putExtra.
             case R.id.tv_more:
                 Intent intent = new Intent();
-                intent.putExtra("list", (Serializable) mContactsSortadapter.getSelectedList());
+                intent.putExtra("list", (Serializable) (mContactsSortadapter == null ? new ArrayList<FollowListBean>() : mContactsSortadapter.getSelectedList()));
                 setResult(RESULT_OK, intent);
                 finish();
                 break;

@@ -98,7 +98,7 @@ public class MainActivity extends BaseFragmentActivity {
     private final static String TAG_ADDRESS = "tag_address";
     private final static String TAG_ME = "tag_me";
 
-    private int position = 0;
+    private int position = 1;
 
     //  Fragment碎片管理
     private FragmentManager fragmentManager;

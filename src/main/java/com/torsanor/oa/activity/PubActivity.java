@@ -193,7 +193,8 @@ public class PubActivity extends BaseActivity {
                 showExitPop();
                 break;
             case R.id.tv_pub:
-                pub(etContent.getRealText().trim());
+                // In topic mode the pre-filled "#title#" tag is stripped when sent, so it is no text of the post.
+                pub((type == 2 ? etContent.getRealText().replace("#" + topicTitle + "#", "") : etContent.getRealText()).trim());
                 break;
             case R.id.rl_remind:
                 startActivityForResult(new Intent(mContext, FriendListActivity.class), REQUEST_FRIEND);

@@ -529,7 +529,8 @@ public class RemoveGroupUserListActivity extends BaseActivity {
                 break;
             case R.id.tv_more:
                 List<String> userNames = new ArrayList<>();
-                for (FollowListBean bean : mContactsSortadapter.getSelectedList()) {
+                // No adapter is made when nobody but the user is in the group.
+                for (FollowListBean bean : mContactsSortadapter == null ? new ArrayList<FollowListBean>() : mContactsSortadapter.getSelectedList()) {
                     userNames.add(bean.getJpushName());
                 }
                 if (userNames.size() > 0) {

@@ -9,19 +9,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torsanor.oa.R;
 import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseActivity;
 import com.torsanor.oa.base.BaseSubscriber;
 import com.torsanor.oa.bean.BasicModel;
+import com.torsanor.oa.bean.HomeBean;
 import com.torsanor.oa.bean.TopicBean;
 import com.torsanor.oa.bean.TopicListBean;
 import com.torsanor.oa.bean.event.PubTopicEvent;
+import com.torsanor.oa.fragment.HomeFragment;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,14 +29,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 话题: the topic ("bean", a TopicListBean) and its posts. A post opens its detail; "发帖" posts
- * to the topic through PubActivity.
+ * 话题: the topic ("bean", a TopicListBean) and its posts, in the Home feed's rows. A post opens
+ * its detail; "发帖" posts to the topic through PubActivity.
  */
 public class TopicActivity extends BaseActivity {
     private TopicListBean bean;
     private SmartRefreshLayout refresh;
-    private PostAdapter adapter;
-    private TopicBean.PostDataBean currentBean;
+    private HomeFragment.HomeAdapter adapter;
+    private HomeBean.PostLogInfoBean currentBean;
     private int currentPosition;
 
     @Override
@@ -55,7 +54,7 @@ public class TopicActivity extends BaseActivity {
                 .putExtra("topicTitle", bean.getTitle()).putExtra("topicId", bean.getTopic_id())));
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new PostAdapter();
+        adapter = new HomeFragment.HomeAdapter(mContext);
         recycler.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
             currentBean = adapter.getItem(position);
@@ -112,25 +111,5 @@ public class TopicActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    private class PostAdapter extends BaseQuickAdapter<TopicBean.PostDataBean, BaseViewHolder> {
-
-        PostAdapter() {
-            super(R.layout.item_home, null);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, TopicBean.PostDataBean item) {
-            Glide.with((Activity) mContext).load(item.getHead_pic()).placeholder(R.mipmap.icon_defult_head)
-                    .into((ImageView) holder.getView(R.id.iv_avatar));
-            holder.setText(R.id.tv_name_sex, item.getUser_name());
-            holder.setText(R.id.tv_post, item.getPosition());
-            holder.setText(R.id.tv_time, item.getAdd_time());
-            holder.setText(R.id.qf_tv, URLDecoder.decode(item.getContent()));
-            holder.setText(R.id.tv_comment_count, "" + item.getCommentNum());
-            holder.setText(R.id.tv_like_count, "" + item.getLikes());
-            holder.setImageResource(R.id.iv_like, item.getIs_zan() == 1 ? R.mipmap.icon_like_red : R.mipmap.icon_like);
-        }
     }
 }

@@ -46,7 +46,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return ioToMain();
     }
 
-    static <T> ObservableTransformer<T, T> ioToMain() {
+    public static <T> ObservableTransformer<T, T> ioToMain() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

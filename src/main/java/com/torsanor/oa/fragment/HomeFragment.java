@@ -52,6 +52,7 @@ import com.torsanor.oa.activity.statistics.StatisticsActivity;
 import com.torsanor.oa.activity.student.StudentAActivity;
 import com.torsanor.oa.adapter.TopTextAdapter;
 import com.torsanor.oa.base.AppOA;
+import com.torsanor.oa.base.BaseActivity;
 import com.torsanor.oa.base.BaseFragment;
 import com.torsanor.oa.base.BaseSubscriber;
 import com.torsanor.oa.bean.BasicModel;
@@ -60,6 +61,7 @@ import com.torsanor.oa.bean.StudentInFoBean;
 import com.torsanor.oa.bean.TopicListBean;
 import com.torsanor.oa.bean.VersionBean;
 import com.torsanor.oa.bean.event.RefreshEvent;
+import com.torsanor.oa.http.RetrofitClient;
 import com.torsanor.oa.util.AppVersionUtils;
 import com.torsanor.oa.util.BigImgUtil;
 import com.torsanor.oa.util.DownLoadUtil;
@@ -180,8 +182,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initRecycler() {
-        adapter = new HomeAdapter();
+        adapter = new HomeAdapter(mContext);
         adapter.addHeaderView(header);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> a, View view, int position) {
+                currentBean = adapter.getItem(position);
+                currentPosition = position + adapter.getHeaderLayoutCount();
+                Intent intent = new Intent(mContext, TopicDetialActivity.class);
+                intent.putExtra("post_id", currentBean.getPost_id());
+                intent.putExtra("type","home");
+                mContext.startActivity(intent);
+            }
+        });
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(adapter);
     }
@@ -320,21 +333,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             Broccoli finalMBroccoli = mBroccoli;
             Runnable runnable=mTaskManager.get(holder.itemView);
-            if(runnable==null){
-                runnable=new Runnable() {
-                    @Override
-                    public void run() {
-                        finalMBroccoli.removeAllPlaceholders();
-                        Glide.with(getContext()).load(item.getImages()).placeholder(R.drawable.bg_photo_num).into((ImageView) holder.getView(R.id.iv_img));
-                        holder.setText(R.id.tv_title, item.getTitle());
-                        holder.setText(R.id.tv_content, item.getContent());
-                        holder.setText(R.id.tv_num, item.getPerCount() + "人激烈讨论中");
-                    }
-                };
-                mTaskManager.put(holder.itemView,runnable);
-            }else {
+            if(runnable!=null){
                 holder.itemView.removeCallbacks(runnable);
             }
+            runnable=new Runnable() {
+                @Override
+                public void run() {
+                    finalMBroccoli.removeAllPlaceholders();
+                    Glide.with(getContext()).load(item.getImages()).placeholder(R.drawable.bg_photo_num).into((ImageView) holder.getView(R.id.iv_img));
+                    holder.setText(R.id.tv_title, item.getTitle());
+                    holder.setText(R.id.tv_content, item.getContent());
+                    holder.setText(R.id.tv_num, item.getPerCount() + "人激烈讨论中");
+                }
+            };
+            mTaskManager.put(holder.itemView,runnable);
             holder.itemView.postDelayed(runnable,1000);
 
             holder.getView(R.id.card).setOnClickListener(new View.OnClickListener() {
@@ -394,10 +406,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private class HomeAdapter extends BaseQuickAdapter<HomeBean.PostLogInfoBean, BaseViewHolder> {
+    /** A row of item_home: the Home feed's and a topic page's; each sets what a tap on the row opens. */
+    public static class HomeAdapter extends BaseQuickAdapter<HomeBean.PostLogInfoBean, BaseViewHolder> {
+        private final Activity mContext;
 
-        public HomeAdapter() {
+        public HomeAdapter(Activity context) {
             super(R.layout.item_home, null);
+            mContext = context;
         }
 
         @Override
@@ -441,8 +456,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     map.put("post_id", "" + item.getPost_id());
                     if (item.getIs_zan() == 1) {
                         //取消点赞
-                        getHttpService().unlikeCards(map)
-                                .compose(apply())
+                        RetrofitClient.getService().unlikeCards(map)
+                                .compose(BaseActivity.ioToMain())
                                 .subscribe(new BaseSubscriber<BasicModel>(mContext, true) {
                                     @Override
                                     protected void onDoNext(BasicModel o) {
@@ -455,8 +470,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 });
                     } else {
                         //点赞
-                        getHttpService().likeTopic(map)
-                                .compose(apply())
+                        RetrofitClient.getService().likeTopic(map)
+                                .compose(BaseActivity.ioToMain())
                                 .subscribe(new BaseSubscriber<BasicModel>(mContext, true) {
                                     @Override
                                     protected void onDoNext(BasicModel o) {
@@ -523,7 +538,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         } else {
                             Intent intent = new Intent(mContext, VideoPlayActivity.class);
                             intent.putExtra("path", item.getImages().get(position));
-                            startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     }
                 });
@@ -543,17 +558,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             topTextAdapter.setNewInstance(data);
             recyclerTopic.setLayoutManager(flexboxLayoutManager);
             recyclerTopic.setAdapter(topTextAdapter);
-            holder.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    currentBean = item;
-                    currentPosition = holder.getAdapterPosition();
-                    Intent intent = new Intent(mContext, TopicDetialActivity.class);
-                    intent.putExtra("post_id", item.getPost_id());
-                    intent.putExtra("type","home");
-                    mContext.startActivity(intent);
-                }
-            });
             holder.getView(R.id.iv_avatar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -566,7 +570,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private class PhotosAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    private static class PhotosAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         private int isVideo=1;
         public PhotosAdapter(int isVideo) {
             super(R.layout.item_photo, null);
