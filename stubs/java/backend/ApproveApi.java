@@ -160,7 +160,6 @@ final class ApproveApi {
         for (JsonElement e : newestFirst(r, "refunds")) {
             JsonObject refund = e.getAsJsonObject();
             JsonObject o = order(r, refund.get("order_id").getAsString());
-            JsonArray applied = refund.getAsJsonArray("applyArr");
             JsonObject row = new JsonObject();
             row.add("quit_id", refund.get("quit_id"));
             row.add("order_id", o.get("order_id"));
@@ -168,7 +167,7 @@ final class ApproveApi {
             row.add("group_name", o.get("group_name"));
             row.add("return_money", refund.get("return_money"));
             row.add("tstatus", o.get("tstatus"));
-            row.add("apply_time", applied.get(applied.size() - 1).getAsJsonObject().get("apply_time"));
+            row.add("apply_time", appliedTime(refund));
             list.add(row);
         }
         return list;
@@ -256,10 +255,8 @@ final class ApproveApi {
             if (o.get("status").getAsInt() == 1) {
                 items.add(pending(name + "的报名缴费审核", o.get("apply_time")));
             }
-            JsonObject refund = refundOf(r, o);
-            if (o.get("tstatus").getAsInt() == 2 && refund != null) {
-                JsonArray applied = refund.getAsJsonArray("applyArr");
-                items.add(pending(name + "的退费申请", applied.get(applied.size() - 1).getAsJsonObject().get("apply_time")));
+            if (o.get("tstatus").getAsInt() == 2) {
+                items.add(pending(name + "的退费申请", appliedTime(refundOf(r, o))));
             }
         }
         for (JsonElement e : r.store().list("pending")) {
@@ -271,6 +268,12 @@ final class ApproveApi {
         JsonArray list = new JsonArray();
         items.forEach(list::add);
         return list;
+    }
+
+    /** The time of the refund's latest application. */
+    private static JsonElement appliedTime(JsonObject refund) {
+        JsonArray applied = refund.getAsJsonArray("applyArr");
+        return applied.get(applied.size() - 1).getAsJsonObject().get("apply_time");
     }
 
     private static JsonObject pending(String title, JsonElement addTime) {
