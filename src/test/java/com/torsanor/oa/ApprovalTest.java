@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torsanor.oa.activity.PendingActivity;
 import com.torsanor.oa.activity.approve.ApproveNewActivity;
 import com.torsanor.oa.activity.approve.RefundDetailActivity;
@@ -26,6 +28,9 @@ import com.torsanor.oa.activity.finance.fragment.CustomerFragment;
 import com.torsanor.oa.activity.finance.fragment.DashboardFragment;
 import com.torsanor.oa.activity.finance.fragment.SetFragment;
 import com.torsanor.oa.http.RetrofitClient;
+import com.torsanor.oa.util.PreferencesUtils;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,21 +134,31 @@ public class ApprovalTest extends AppTestBase {
         assertEquals("同意退费", text((RecyclerView) detail.findViewById(R.id.rl_remark), 0, R.id.tv_content));
     }
 
-    private RecyclerView pending() {
-        PendingActivity pending = Robolectric.buildActivity(PendingActivity.class, tap(hub.findViewById(R.id.tv_pending))).setup().get();
-        idle();
-        return pending.findViewById(R.id.recycler);
+    /** Pulls the list down and waits until the header would have settled. */
+    private static void pull(SmartRefreshLayout refresh) {
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
-    public void pendingShowsTheUsersOpenItems() {
-        RecyclerView items = pending();
+    public void pendingShowsTheUsersOpenItemsAndAPullReloadsThem() {
+        PendingActivity pending = Robolectric.buildActivity(PendingActivity.class, tap(hub.findViewById(R.id.tv_pending))).setup().get();
+        idle();
+        RecyclerView items = pending.findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = pending.findViewById(R.id.refresh);
         int open = items.getAdapter().getItemCount();
         assertEquals("赵磊的报名缴费审核", text(items, open - 1, R.id.tv_name));
         assertEquals("2023-03-02", text(items, open - 1, R.id.tv_time));
         RetrofitClient.getService().studCheckDoo(HomeTabTest.fields("student_id", "101", "order_id", "1", "ext_id", "11",
                 "remark", "", "finance_check_status", "2")).blockingFirst();
-        assertEquals(open - 1, pending().getAdapter().getItemCount());
+        pull(refresh);
+        assertEquals(open - 1, items.getAdapter().getItemCount());
+        assertTrue(refresh.autoRefresh());
+
+        PreferencesUtils.putSharePre(app(), "token", "expired");
+        pull(refresh);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(refresh.autoRefresh());
     }
 
     @Test

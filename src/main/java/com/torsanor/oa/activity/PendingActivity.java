@@ -3,6 +3,7 @@ package com.torsanor.oa.activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import com.torsanor.oa.bean.PendingBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +42,7 @@ public class PendingActivity extends BaseActivity {
     RecyclerView recycler;
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
+    private PendingAdapter pendingAdapter;
 
     @Override
     protected void init() {
@@ -48,15 +52,25 @@ public class PendingActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        // Load-more is off, and no refresh listener is set here.
+        // Load-more is off; a pull reloads the list.
         refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new MaterialHeader(mContext));
+        refresh.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                initData();
+            }
+        });
     }
 
     private void initRev() {
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        PendingAdapter pendingAdapter = new PendingAdapter();
+        pendingAdapter = new PendingAdapter();
         recycler.setAdapter(pendingAdapter);
+        initData();
+    }
+
+    private void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("admin_id", AppOA.adminId());
         map.put("token", AppOA.token());
@@ -64,7 +78,20 @@ public class PendingActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<BasicModel<List<PendingBean>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<PendingBean>> model) {
+                        refresh.finishRefresh();
                         pendingAdapter.setNewInstance(model.getData());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refresh.finishRefresh();
+                    }
+
+                    @Override
+                    protected void onResultError(int code, String msg) {
+                        super.onResultError(code, msg);
+                        refresh.finishRefresh();
                     }
                 });
     }
