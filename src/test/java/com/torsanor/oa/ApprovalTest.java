@@ -3,11 +3,11 @@ package com.torsanor.oa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.torsanor.oa.MyStudentsTest.click;
+import static com.torsanor.oa.MyStudentsTest.pull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +29,6 @@ import com.torsanor.oa.activity.finance.fragment.DashboardFragment;
 import com.torsanor.oa.activity.finance.fragment.SetFragment;
 import com.torsanor.oa.http.RetrofitClient;
 import com.torsanor.oa.util.PreferencesUtils;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,12 +130,6 @@ public class ApprovalTest extends AppTestBase {
         idle();
         assertEquals("已同意", text(detail, R.id.tv_submit));
         assertEquals("同意退费", text((RecyclerView) detail.findViewById(R.id.rl_remark), 0, R.id.tv_content));
-    }
-
-    /** Pulls the list down and waits until the header would have settled. */
-    private static void pull(SmartRefreshLayout refresh) {
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -90,9 +90,13 @@ public class MyStudentsTest extends AppTestBase {
         return shadowOf(app()).getLatestPopupWindow().getContentView();
     }
 
-    /** Pulls to refresh and waits until the header would have settled. */
     private void pull() {
-        ((SmartRefreshLayout) a.findViewById(R.id.refresh)).autoRefresh();
+        pull(a.findViewById(R.id.refresh));
+    }
+
+    /** Pulls to refresh and waits until the header would have settled. */
+    static void pull(SmartRefreshLayout refresh) {
+        refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
