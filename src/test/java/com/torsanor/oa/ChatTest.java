@@ -5,16 +5,20 @@ import static com.torsanor.oa.MessagesTest.frames;
 import static com.torsanor.oa.MessagesTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,11 +55,13 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.ImServer;
+import cn.jpush.im.android.api.model.Message;
 
 /** ChatActivity1: history, sending text, photos and voice, incoming messages, group members. */
 public class ChatTest extends AppTestBase {
@@ -139,6 +146,13 @@ public class ChatTest extends AppTestBase {
         assertTrue(zhangweis().getAllMessage().isEmpty());
     }
 
+    @Test
+    public void aClosedChatNoLongerTakesMessages() {
+        Intent intent = new Intent(app(), ChatActivity1.class).putExtra("uid", "oa19").putExtra("name", "张伟");
+        ChatActivity1 chat = Robolectric.buildActivity(ChatActivity1.class, intent).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(chat));
+    }
+
     private static Intent picked(LocalMedia media) {
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
                 new ArrayList<>(Arrays.asList(media)));
@@ -195,6 +209,47 @@ public class ChatTest extends AppTestBase {
         ((RecyclerView) chat.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.ll_voice_left).performClick();
         assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void eachRowsTimeFollowsTheMessageBeforeItAndAnImageWithoutItsFileShowsThePlaceholder() throws Exception {
+        send("oa19", "oa20", "早");
+        send("oa19", "oa20", "在吗");
+        ImServer.send(zhangweis().createSendMessage(new ImageContent(file("late.png"))));
+        idle();
+        long[] minutes = {0, 10, 11};
+        List<Message> received = JMessageClient.getSingleConversation("oa19").getAllMessage();
+        for (int i = 0; i < minutes.length; i++) {
+            ReflectionHelpers.setField(received.get(i), "createTime", 1_700_000_000_000L + minutes[i] * 60_000);
+        }
+        ChatActivity1 chat = open("oa19", "张伟", 0);
+        RecyclerView recycler = chat.findViewById(R.id.recycler);
+        frames();
+        // rebound out of order, as when scrolling back up
+        recycler.getAdapter().notifyItemChanged(1);
+        frames();
+        recycler.getAdapter().notifyItemChanged(0);
+        frames();
+        int[] shown = {View.VISIBLE, View.VISIBLE, View.GONE};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(shown[i], row(recycler, i).findViewById(R.id.time).getVisibility());
+        }
+
+        // the image's file is not on the device (yet)
+        ReflectionHelpers.setField(last(chat).getRawMessage().getContent(), "localPath", null);
+        ImageView image = row(recycler, 2).findViewById(R.id.img);
+        BitmapDrawable earlier = new BitmapDrawable(chat.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        image.setImageDrawable(earlier);
+        recycler.getAdapter().notifyItemChanged(2);
+        frames();
+        image = row(recycler, 2).findViewById(R.id.img);
+        assertNotSame(earlier, image.getDrawable());
+        image.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    private static View row(RecyclerView recycler, int position) {
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void pick(Activity picker, String name) {

@@ -280,7 +280,7 @@ public class ChatActivity1 extends BaseActivity {
         }
         adapter.addData(adapter.getItemCount(), imMessage);
 
-        adapter.notifyItemChanged(adapter.getItemCount());
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
         // Same 20dp upward offset as initRecycler, keeping the newest message in view.
         lm.scrollToPositionWithOffset(adapter.getItemCount() - 1, -DpUtil.dp2px(20));
     }

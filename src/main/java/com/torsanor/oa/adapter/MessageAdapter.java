@@ -37,6 +37,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
     private OnActionClickListener onActionClickListener;
     private String text;
     private MyLineatLayout llVoice;
+    private int lastVoiceMsgId;
     private WechatAudioPlayView weplay;
     private View.OnClickListener mVoiceClickListener;
 
@@ -64,17 +65,16 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
                 View red_point = holder.getView(R.id.red_point);
 
                 if (onActionClickListener != null) {
-                    // llVoice holds the voice row bound or clicked most recently. The last
-                    // argument passed to onPlay is 1 when that row is this message and 2 when it
-                    // is a different one.
-                    if (llVoice.getMsgId() == imMessageBean.getMessageId()) {
+                    // lastVoiceMsgId is the voice message clicked most recently. The last argument
+                    // passed to onPlay is 1 when that message is this one and 2 when it is a
+                    // different one; the third is that last message's id.
+                    if (lastVoiceMsgId == imMessageBean.getMessageId()) {
                         Log.e("zlg", "同一个消息对象");
-                        // weplay.getMsgId() reads the field set by the most recent voice bind, not
-                        // the weplay view of this holder.
-                        onActionClickListener.onPlay((WechatAudioPlayView) holder.getView(R.id.weplay), imMessageBean, weplay.getMsgId(), imMessageBean.getMessageId(), holder.getAdapterPosition(), 1);
+                        onActionClickListener.onPlay((WechatAudioPlayView) holder.getView(R.id.weplay), imMessageBean, lastVoiceMsgId, imMessageBean.getMessageId(), holder.getAdapterPosition(), 1);
                     } else {
-                        llVoice = (MyLineatLayout) v;
-                        onActionClickListener.onPlay((WechatAudioPlayView) holder.getView(R.id.weplay), imMessageBean, weplay.getMsgId(), imMessageBean.getMessageId(), holder.getAdapterPosition(), 2);
+                        int currentMsgId = lastVoiceMsgId;
+                        lastVoiceMsgId = imMessageBean.getMessageId();
+                        onActionClickListener.onPlay((WechatAudioPlayView) holder.getView(R.id.weplay), imMessageBean, currentMsgId, imMessageBean.getMessageId(), holder.getAdapterPosition(), 2);
                         Log.e("zlg", "不是同一个消息对象");
                     }
                     //需要上报语音已读 未读
@@ -97,16 +97,15 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
         // Same view as time. The null check covers layouts that have no time view.
         TextView itemTime = holder.getView(R.id.time);
         if (itemTime != null) {
-            // mLastMessageTime is a running anchor shared across binds. Position 0 resets it, and
-            // later rows compare against whatever the last bind left there, so the result depends
-            // on bind order.
+            // Position 0 always shows its time; a later row shows its time when it is not close
+            // enough to the message before it, whatever order the rows are bound in.
             if (holder.getAdapterPosition() == 0) {
                 mLastMessageTime = imMessageBean.getTime();
                 time.setVisibility(View.VISIBLE);
                 time.setText(ImDateUtil.getTimestampString(mLastMessageTime));
             } else {
                 //后面时间按格式比较规则显示
-                if (ImDateUtil.isCloseEnough(imMessageBean.getTime(), mLastMessageTime)) {
+                if (ImDateUtil.isCloseEnough(imMessageBean.getTime(), getItem(holder.getAdapterPosition() - 1).getTime())) {
                     if (time.getVisibility() == View.VISIBLE) {
                         time.setVisibility(View.GONE);
                     }
@@ -120,12 +119,14 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
             }
         }
         // Only the image layouts contain R.id.img. The click opens the file stored on the view by
-        // setFile during this bind.
+        // setFile during this bind, if there is one.
         if (mImgs != null) {
             mImgs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BigImgUtil.single(getContext(), mImgs.getFile().getAbsolutePath());
+                    if (mImgs.getFile() != null) {
+                        BigImgUtil.single(getContext(), mImgs.getFile().getAbsolutePath());
+                    }
                 }
 
             });
@@ -181,12 +182,15 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
                 });
 
                 // imageFile is a shared field that is only meaningful within this bind. A null
-                // file skips the Glide load.
+                // file skips the Glide load and shows the placeholder.
                 imageFile = imMessageBean.getImageFile();
                 mImgs.setFile(imageFile);
                 if (imageFile != null) {
                     Glide.with(getContext()).load(imageFile).
                             apply(new RequestOptions().placeholder(R.drawable.bg_photo_num)).into(mImgs);
+                } else {
+                    Glide.with(getContext()).clear(mImgs);
+                    mImgs.setImageResource(R.drawable.bg_photo_num);
                 }
                 break;
 
@@ -203,6 +207,9 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
                 if (imageFile != null) {
                     Glide.with(getContext()).load(imageFile).
                             apply(new RequestOptions().placeholder(R.drawable.bg_photo_num)).into(mImgs);
+                } else {
+                    Glide.with(getContext()).clear(mImgs);
+                    mImgs.setImageResource(R.drawable.bg_photo_num);
                 }
                 if (imMessageBean.isLoading()) {
                     holder.getView(R.id.loading).setVisibility(View.VISIBLE);
@@ -308,8 +315,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
         void onImageClick(File file);
 
         /**
-         * istouch is 1 when the clicked message is the same one as the last voice row, and 2
-         * otherwise.
+         * istouch is 1 when the clicked message is the same one as the last clicked voice
+         * message, and 2 otherwise.
          */
         void onPlay(WechatAudioPlayView currentView, ImMessageBean voice, int currentMsgId, int lastMsgId, int position, int istouch);
     }
