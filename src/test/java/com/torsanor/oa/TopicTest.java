@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torsanor.oa.activity.GoodTopicActivity;
 import com.torsanor.oa.activity.PubActivity;
 import com.torsanor.oa.activity.TopicActivity;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Post detail, a topic and posting to it, the topic list and the editor's topic picker. */
 public class TopicTest extends AppTestBase {
@@ -98,6 +102,30 @@ public class TopicTest extends AppTestBase {
 
         activity.findViewById(R.id.iv_avatar).performClick();
         assertEquals(21, shadowOf(activity).getNextStartedActivity().getIntExtra("look_id", -1));
+    }
+
+    @Test
+    public void tapsBeforeTheFirstLoadDoNothingAndAReplyToNoOneShowsItsAuthor() {
+        signIn("lina");
+        JsonObject direct = JsonParser.parseString("{\"post_replay_id\": 99, \"post_id\": 1, \"comment_id\": 1, "
+                + "\"replied_id\": 0, \"admin_id\": 21, \"content\": \"%E5%A5%BD\", \"add_time\": \"2023-04-02 10:00:00\", "
+                + "\"likers\": []}").getAsJsonObject();
+        server.store().list("topic_replies").add(direct);
+        try {
+            ActivityController<TopicDetialActivity> controller = Robolectric.buildActivity(TopicDetialActivity.class,
+                    new Intent(app(), TopicDetialActivity.class).putExtra("post_id", 1)).create();
+            TopicDetialActivity activity = controller.get();
+            View header = ReflectionHelpers.getField(activity, "header");
+            header.findViewById(R.id.ll_like).performClick();
+            header.findViewById(R.id.tv_content).performLongClick();
+            controller.start().resume().visible();
+            RecyclerView list = activity.findViewById(R.id.recycler);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("1", text(activity, R.id.tv_like_count));
+            assertEquals("王芳: 好", replyRow(list, 1));
+        } finally {
+            server.store().list("topic_replies").remove(direct);
+        }
     }
 
     @Test

@@ -346,9 +346,12 @@ public class TopicDetialActivity extends BaseActivity {
                 params.put("token", AppOA.token());
                 params.put("post_id", "" + post_id);
 
-                // The like or unlike choice follows is_zan from the last loaded postInfo. After
-                // success the icon is switched at once, then initData refetches so the count,
-                // colour and is_zan match the server.
+                // The like or unlike choice follows is_zan from the last loaded postInfo, so taps
+                // before the first load do nothing. After success the icon is switched at once,
+                // then initData refetches so the count, colour and is_zan match the server.
+                if (postInfo == null) {
+                    return;
+                }
                 if (postInfo.getIs_zan() == 1) {//取消点赞
                     getHttpService().unlikeCards(params)
                             .compose(apply())
@@ -388,7 +391,10 @@ public class TopicDetialActivity extends BaseActivity {
         tvContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                copy(postInfo.getContent());
+                // Nothing to copy before the first load.
+                if (postInfo != null) {
+                    copy(postInfo.getContent());
+                }
                 // Returning false leaves the long press unconsumed after copying.
                 return false;
             }
@@ -646,6 +652,7 @@ public class TopicDetialActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(task);
         //把当前帖子的点赞和评论数通知给列表页
         if (!TextUtils.isEmpty(type) && postInfo != null) {
             if (type.equals("home")) {

@@ -37,8 +37,8 @@ public class ReplayAdapter extends BaseQuickAdapter<TopicDetailBean.PostDataBean
         ctv_replay.setNameColor(Color.parseColor("#14C7AE"));
         ctv_replay.setCommentColor(Color.parseColor("#000000"));
         List<CommentListTextView.CommentInfo> list5 = new ArrayList<>();
-        // Only a reply with a named target adds a comment entry. Without one, setData receives an
-        // empty list and only the badge and time are set.
+        // A reply with a named target shows "replier 回复 target: content"; one without shows
+        // "replier: content".
         if (!TextUtils.isEmpty(item.getReplayedMan())) {
             // The badge marks the replier whose id equals ownId.
             if (item.getReplayManId() == ownId) {
@@ -71,6 +71,11 @@ public class ReplayAdapter extends BaseQuickAdapter<TopicDetailBean.PostDataBean
             } else {
                 helper.setGone(R.id.iv_louzhu,true);
             }
+            list5.add(new CommentListTextView.CommentInfo()
+                    .setIsShowLou(false)
+                    .setID(helper.getAdapterPosition())
+                    .setComment(TextRender.renderChatMessage(URLDecoder.decode(item.getReplayContent())).toString())
+                    .setNickname(item.getReplayMan() + ": "));
         }
         ctv_replay.setData(list5);
         // The listener is looked up at click time, so setting it after binding still takes effect.
