@@ -10,11 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsanor.oa.activity.FriendListActivity;
 import com.torsanor.oa.bean.FollowListBean;
+import com.torsanor.oa.bean.contractlist.CNPinyinIndex;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +73,33 @@ public class FriendListTest extends AppTestBase {
         assertEquals(Arrays.asList("张伟", "王芳"), names(chosen));
         assertEquals("oa19", ((FollowListBean) chosen.get(0)).getJpushName());
         assertTrue(a.isFinishing());
+    }
+
+    /** Searches for key until the first row found is the named person. */
+    private static ListView search(FriendListActivity a, String key, String name) throws InterruptedException {
+        ListView found = a.findViewById(R.id.lv_search_contacts);
+        for (int i = 0; i < 100 && (found.getAdapter().getCount() == 0
+                || !name.equals(((CNPinyinIndex<FollowListBean>) found.getAdapter().getItem(0)).cnPinyin.data.getUser_name())); i++) {
+            ((EditText) a.findViewById(R.id.et_search_person)).setText(key);
+            Thread.sleep(50);
+            idle();
+        }
+        return found;
+    }
+
+    @Test
+    public void aSearchRowReusedForAPersonWithNoImageShowsTheInitials() throws Exception {
+        signIn("lina");
+        server.store().user(19).addProperty("head_pic", "");
+        FriendListActivity a = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        idle();
+        ListView found = search(a, "wangf", "王芳");
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_person_header).getVisibility());
+        found = search(a, "zhangw", "张伟");
+        row = found.getAdapter().getView(0, row, found);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_person_header).getVisibility());
+        assertEquals("张伟", ((TextView) row.findViewById(R.id.tv_person_header)).getText().toString());
     }
 
     @Test

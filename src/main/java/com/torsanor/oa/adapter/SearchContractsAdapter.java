@@ -123,6 +123,7 @@ public class SearchContractsAdapter extends BaseAdapter {
         if (StringUtils.isEmpty(mData.getImg())) {
             // With no image, the avatar text is the last two characters of the name, e.g. "ABCD"
             // gives "CD". Names shorter than two characters are shown whole.
+            holder.tvHeader.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(userName) && userName.length() >= 2)
                 holder.tvHeader.setText(userName.substring(userName.length() - 2, userName.length()));
             else
