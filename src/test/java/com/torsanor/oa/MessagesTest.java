@@ -20,6 +20,7 @@ import com.torsanor.oa.bean.FollowListBean;
 import com.torsanor.oa.jiguang.im.ImDateUtil;
 import com.torsanor.oa.jiguang.im.ImUserMsgEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -112,6 +114,15 @@ public class MessagesTest extends AppTestBase {
         assertNotNull(rows.get(1).getHeadImg());
         View first = recycler(main).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_unread)).getText().toString());
+
+        // two pulls, both answered before the group's name comes back
+        SmartRefreshLayout refresh = tab(main).findViewById(R.id.refresh);
+        OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mRefreshListener");
+        pull.onRefresh(refresh);
+        pull.onRefresh(refresh);
+        frames();
+        assertEquals(3, rows(main).size());
+        assertEquals(4, recycler(main).getChildCount());
     }
 
     /** liuyang is in no group, whose rows would redraw the list anyway. */

@@ -408,7 +408,7 @@ public class DataActivity extends BaseActivity {
                 .asInputConfirm("修改职位", null, null, "请输入职位", new OnInputConfirmListener() {
                     @Override
                     public void onConfirm(String text) {
-                        if (TextUtils.isEmpty(text)) {
+                        if (TextUtils.isEmpty(text.trim())) {
                             ToastUtil.show("职位不能为空");
                             return;
                         } else {
@@ -428,8 +428,8 @@ public class DataActivity extends BaseActivity {
         JMessageClient.updateUserAvatar(imgFile, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
-                // Any other code only closes the progress dialog, and the server avatar is left
-                // unchanged.
+                // Any other code closes the progress dialog and says so, and the server avatar is
+                // left unchanged.
                 if (responseCode == 0) {
                     dialogUtils.dismiss();
                     //修改成功
@@ -460,6 +460,7 @@ public class DataActivity extends BaseActivity {
                             });
                 } else {
                     dialogUtils.dismiss();
+                    ToastUtil.show("头像修改失败");
                 }
             }
         });

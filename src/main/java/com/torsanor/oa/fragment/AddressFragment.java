@@ -196,8 +196,10 @@ public class AddressFragment extends BaseFragment {
                             // The keyword is HTML-escaped so characters such as < or & typed by
                             // the user are shown as text instead of being read as markup. The
                             // color matches the highlight color used in SearchAdapter.
-                            tvNoSearchData.setText(Html.fromHtml("没有找到“<font " +
-                                    "color='#14C7AE' size='20'>" + TextUtils.htmlEncode(key) + "</font>”相关的结果"));
+                            if (tvNoSearchData != null) {
+                                tvNoSearchData.setText(Html.fromHtml("没有找到“<font " +
+                                        "color='#14C7AE' size='20'>" + TextUtils.htmlEncode(key) + "</font>”相关的结果"));
+                            }
 
                         }
                     }
@@ -231,13 +233,16 @@ public class AddressFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, AddressBean.SeeDataBean item) {
-            // Glide is only called when a picture URL is present.
+            // Glide is only called when a picture URL is present; otherwise the placeholder is shown.
             if (!TextUtils.isEmpty(item.getHead_pic())) {
                 // mContext is cast to Activity so the load follows the activity's lifecycle.
                 Glide.with((Activity) mContext)
                         .load(item.getHead_pic())
                         .placeholder(R.mipmap.icon_defult_head)
                         .into((ImageView) helper.getView(R.id.iv_person_header));
+            } else {
+                Glide.with((Activity) mContext).clear((ImageView) helper.getView(R.id.iv_person_header));
+                helper.setImageResource(R.id.iv_person_header, R.mipmap.icon_defult_head);
             }
 
             SpannableString matcherTitle = KeyWordUtil.matcherSearchTitle(Color.parseColor("#14C7AE")

@@ -110,7 +110,7 @@ public class ChatFragment extends BaseFragment {
         Log.e("zlg", "conversationList.size=====" + (conversationList == null ? 0 : conversationList.size()) + "");
         // A new list on every call, including each pull-to-refresh, so that setNewInstance redraws.
         // A null conversation list leaves it empty.
-        list = new ArrayList<>();
+        List<ImUserMsgEvent> rows = list = new ArrayList<>();
         if (conversationList!=null){
             for (int i = 0; i < conversationList.size(); i++) {
                 if (conversationList.get(i).getType() == ConversationType.single) {
@@ -121,11 +121,12 @@ public class ChatFragment extends BaseFragment {
                     event.setType(0);
                     UserInfo info = (UserInfo) conversationList.get(i).getTargetInfo();
                     // The avatar comes through a callback and is set on the same event object that
-                    // is added to the list below.
+                    // is added to the list below, then the rows are redrawn.
                     info.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int i, String s, Bitmap bitmap) {
                             event.setHeadImg(bitmap);
+                            adapter.notifyDataSetChanged();
                         }
                     });
                     event.setNikeName(info.getNickname());
@@ -144,7 +145,7 @@ public class ChatFragment extends BaseFragment {
                     // A group row needs the group name, so it is built only inside this callback
                     // and only when responseCode is 0; any other code leaves the conversation out.
                     // i is copied into the final index for use in the callback, where the row goes
-                    // in at its place among the rows already made.
+                    // in at its place among the rows this load made (a later load has its own).
                     JMessageClient.getGroupInfo(Long.parseLong(conversationList.get(i).getTargetId()), new GetGroupInfoCallback() {
                         @Override
                         public void gotResult(int responseCode, String s, GroupInfo groupInfo) {
@@ -166,7 +167,7 @@ public class ChatFragment extends BaseFragment {
                                 }else {
                                     event.setLastMessage(conversationList.get(index).getLatestText());
                                 }
-                                list.add(Math.min(index, list.size()), event);
+                                rows.add(Math.min(index, rows.size()), event);
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -742,6 +742,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } catch (Exception e) {
                     Log.e("zlg", "异常====="+e.getMessage());
                     e.printStackTrace();
+                    ToastUtil.show("解析二维码失败");
                 }
             } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                 ToastUtil.show("解析二维码失败");
