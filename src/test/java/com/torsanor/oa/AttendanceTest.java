@@ -1,6 +1,7 @@
 package com.torsanor.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +39,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -146,6 +151,28 @@ public class AttendanceTest extends AppTestBase {
         attence.findViewById(R.id.tv_more).performClick();
         idle();
         assertEquals(LeaveActivity.class.getName(), shadowOf(attence).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPunchTappedBeforeTheDayArrivesDoesNothingAndTheScreenLeavesNoReceiver() {
+        signIn("liuyang");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        // The screen's requests wait until the test lets them run.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        ActivityController<AttenceActivity> controller = Robolectric.buildActivity(AttenceActivity.class).setup();
+        AttenceActivity attence = controller.get();
+        attence.findViewById(R.id.ll_clock).performClick();
+        idle();
+        assertNull(shadowOf(attence).getNextStartedActivity());
+        network.triggerActions();
+        idle();
+        attence.findViewById(R.id.ll_clock).performClick();
+        idle();
+        assertEquals(CameraActivity.class.getName(), shadowOf(attence).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent("com.location.apis.geofencedemo.broadcast")).isEmpty());
     }
 
     @Test

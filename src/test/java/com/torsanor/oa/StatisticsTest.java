@@ -1,6 +1,7 @@
 package com.torsanor.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -123,6 +127,20 @@ public class StatisticsTest extends AppTestBase {
                 legend(page(rows.get(0), 1).findViewById(R.id.pieChart)));
         assertEquals(Arrays.asList("成人本科  3000.00  56.6%", "考研  1500.50  28.3%", "资格证  800.00  15.1%"),
                 legend(page(rows.get(0), 2).findViewById(R.id.pieChart)));
+    }
+
+    @Test
+    public void aPeriodTappedBeforeTheTotalsArriveLeavesTheDayShown() {
+        signIn("lina");
+        // The screen's requests wait until the test lets them run.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        StatisticsActivity a = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        a.findViewById(R.id.tv_mouth).performClick();
+        network.triggerActions();
+        settle();
+        assertTrue(a.findViewById(R.id.tv_day).isSelected());
+        assertFalse(a.findViewById(R.id.tv_mouth).isSelected());
     }
 
     @Test

@@ -602,8 +602,9 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-                        if (allGranted) {
-                            // data is set only by the playInfo response, and this line reads it.
+                        // data is set only by the playInfo response: a tap before it arrives
+                        // does nothing.
+                        if (allGranted && data != null) {
                             if (data.getClickFlag() == 3) {
                                 ToastUtil.show("您已下班，请第二天再进行打卡操作");
                             } else {
@@ -776,6 +777,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
         super.onDestroy();
         //移除围栏
         mGeoFenceClient.removeGeoFence();
+        unregisterReceiver(mGeoFenceReceiver);
     }
 
     /**

@@ -222,7 +222,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
 
     /**
      * Exactly one of day, month or year stays selected. Switching only sets the text and does not
-     * call dance again.
+     * call dance again. Until the totals have arrived the three tabs do nothing.
      */
     @Override
     public void onClick(View v) {
@@ -231,18 +231,27 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
                 pvTime.show();
                 break;
             case R.id.tv_day:
+                if (totalData == null) {
+                    break;
+                }
                 tv_day.setSelected(true);
                 tv_mouth.setSelected(false);
                 tv_year.setSelected(false);
                 tv_money.setText("￥ " + totalData.getNowDayTotalFee());
                 break;
             case R.id.tv_mouth:
+                if (totalData == null) {
+                    break;
+                }
                 tv_mouth.setSelected(true);
                 tv_day.setSelected(false);
                 tv_year.setSelected(false);
                 tv_money.setText("￥ " + totalData.getNowMonthTotalFee());
                 break;
             case R.id.tv_year:
+                if (totalData == null) {
+                    break;
+                }
                 tv_year.setSelected(true);
                 tv_day.setSelected(false);
                 tv_mouth.setSelected(false);
@@ -404,6 +413,9 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             list.add(item2);
 
             viewPager.setAdapter(new ViewPagerAdapter(list));
+            // A recycled row's pager still has the listeners of its earlier binds; the tab strip
+            // adds its own again below.
+            viewPager.clearOnPageChangeListeners();
             tabLayout.setViewPager(viewPager, titles);
 
             //遍历map,取得adapterPosition与ViewPager当前item的值
