@@ -22,7 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -42,6 +45,7 @@ import com.torsanor.oa.bean.IdCardFrontBean;
 import com.torsanor.oa.bean.StudentAgreementBean;
 import com.torsanor.oa.bean.StudentInFoBean;
 import com.torsanor.oa.bean.event.UpStudentInfoEvent;
+import com.torsanor.oa.fragment.student.StudentAgreeFragment;
 import com.torsanor.oa.http.RetrofitClient;
 
 import java.io.File;
@@ -243,6 +247,30 @@ public class StudentRegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledPopupLeavesTheConfirmedProjects() {
+        openStudent("liuyang", "103");
+        StudentBActivity b = Robolectric.buildActivity(StudentBActivity.class, new Intent().putExtra("id", "103")).setup().get();
+        RecyclerView chips = b.findViewById(R.id.recycler_xueli);
+        click(b.findViewById(R.id.iv_add_xueli));
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), 0).findViewById(R.id.ll_root));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        click(b.findViewById(R.id.tv_next));
+        assertEquals("请添加项目！", toast());
+        assertNull(shadowOf(b).getNextStartedActivity());
+
+        click(b.findViewById(R.id.iv_add_xueli));
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+        click(item(options, 0).findViewById(R.id.ll_root));
+        click(item(options, 3).findViewById(R.id.tv_confirm));
+        click(b.findViewById(R.id.iv_add_xueli));
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), 1).findViewById(R.id.ll_root));
+        assertEquals(1, chips.getAdapter().getItemCount());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        click(b.findViewById(R.id.tv_next));
+        assertEquals(Arrays.asList("成人本科"), shadowOf(b).getNextStartedActivity().getStringArrayListExtra("list"));
+    }
+
+    @Test
     public void attachmentsSendOnlyWhatIsKept() throws Exception {
         StudentAActivity a = openStudent("wangfang", "102");
         click(a.findViewById(R.id.tv_next));
@@ -312,6 +340,21 @@ public class StudentRegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void withoutAgreementsNextDoesNothing() {
+        JsonArray category = server.store().find("students", "student_id", "103").getAsJsonArray("category");
+        JsonElement only = category.remove(0);
+        try {
+            signIn("liuyang");
+            StudentJActivity j = Robolectric.buildActivity(StudentJActivity.class, new Intent().putExtra("id", "103")).setup().get();
+            idle();
+            click(j.findViewById(R.id.tv_next));
+            assertNull(shadowOf(j).getNextStartedActivity());
+        } finally {
+            category.add(only);
+        }
+    }
+
+    @Test
     public void paperAgreementUploadsItsPhoto() throws Exception {
         signIn("wangfang");
         StudentJActivity j = Robolectric.buildActivity(StudentJActivity.class, new Intent().putExtra("id", "102")).setup().get();
@@ -323,5 +366,34 @@ public class StudentRegistrationTest extends AppTestBase {
         assertEquals("纸质协议上传成功", toast());
         StudentAgreementBean doc = RetrofitClient.getService().getStudDocum(fields("student_id", "102")).blockingFirst().getData().get(0);
         assertTrue(doc.getDocumentFile().get(0).endsWith("paper.png"));
+    }
+
+    @Test
+    public void eachPaperPageKeepsItsOwnUpload() throws Exception {
+        JsonObject model = server.store().find("agreement_models", "catName", "考研");
+        JsonObject original = model.deepCopy();
+        JsonArray category = server.store().find("students", "student_id", "102").getAsJsonArray("category");
+        model.addProperty("type", 1);
+        model.add("documentFile", server.store().find("agreement_models", "catName", "资格证").get("documentFile"));
+        category.add("考研");
+        try {
+            signIn("wangfang");
+            StudentJActivity j = Robolectric.buildActivity(StudentJActivity.class, new Intent().putExtra("id", "102")).setup().get();
+            idle();
+            StudentAgreeFragment first = (StudentAgreeFragment) j.getSupportFragmentManager().getFragments().get(0);
+            StudentAgreeFragment second = (StudentAgreeFragment) j.getSupportFragmentManager().getFragments().get(1);
+            click(first.getView().findViewById(R.id.ll_up_paper));
+            openPicker(popup().findViewById(R.id.tv_photo));
+            pick(j, file("paper.png"));
+            ((ViewPager) j.findViewById(R.id.view_pager)).setCurrentItem(1);
+            click(second.getView().findViewById(R.id.ll_up_paper));
+            openPicker(popup().findViewById(R.id.tv_photo));
+            pick(j, file("paper2.png"));
+            idle();
+            assertEquals(Arrays.asList(new File(app().getCacheDir(), "paper.png").getPath()), first.getData().getDocumentFile());
+        } finally {
+            category.remove(category.size() - 1);
+            original.entrySet().forEach(e -> model.add(e.getKey(), e.getValue()));
+        }
     }
 }

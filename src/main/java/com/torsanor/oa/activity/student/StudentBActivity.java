@@ -211,7 +211,7 @@ public class StudentBActivity extends BaseActivity {
 
     /**
      * Working selections per category. The popup adds and removes names here on every tap, before
-     * confirm is pressed. Cancel does not undo these changes.
+     * confirm is pressed. Closing the popup without confirm puts back the confirmed chips.
      */
     private List<String> xueliList = new ArrayList<>();
     private List<String> zigezhengList = new ArrayList<>();
@@ -320,20 +320,20 @@ public class StudentBActivity extends BaseActivity {
             adapter.setNewInstance(mList);
 
 
-            // Confirm hands the category's working list to its chip adapter, so the chips show
-            // whatever was ticked, then closes the popup.
+            // Confirm hands a copy of the category's working list to its chip adapter, so the
+            // chips show whatever was ticked, then closes the popup.
             tconfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (mGroupName) {
                         case "学历":
-                            xueliAdapter.setNewInstance(xueliList);
+                            xueliAdapter.setNewInstance(new ArrayList<>(xueliList));
                             break;
                         case "资格证":
-                            zigezhengAdapter.setNewInstance(zigezhengList);
+                            zigezhengAdapter.setNewInstance(new ArrayList<>(zigezhengList));
                             break;
                         case "考研":
-                            kaoyanAdapter.setNewInstance(kaoyanList);
+                            kaoyanAdapter.setNewInstance(new ArrayList<>(kaoyanList));
                             break;
                     }
                     dismiss();
@@ -357,7 +357,22 @@ public class StudentBActivity extends BaseActivity {
 
         @Override
         protected void onDismiss() {
-
+            // The working list goes back to the confirmed chips, which after confirm hold the same
+            // names.
+            switch (mGroupName) {
+                case "学历":
+                    xueliList.clear();
+                    xueliList.addAll(xueliAdapter.getData());
+                    break;
+                case "资格证":
+                    zigezhengList.clear();
+                    zigezhengList.addAll(zigezhengAdapter.getData());
+                    break;
+                case "考研":
+                    kaoyanList.clear();
+                    kaoyanList.addAll(kaoyanAdapter.getData());
+                    break;
+            }
         }
 
         @Override

@@ -112,8 +112,11 @@ public class StudentJActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_next:
-                // Assumes at least one agreement has been loaded, because the fragment is looked
-                // up by currentPosition.
+                // The fragment is looked up by currentPosition, so with no agreement loaded next
+                // does nothing.
+                if (mFragments.isEmpty()) {
+                    break;
+                }
                 StudentAgreementBean data = ((StudentAgreeFragment) mFragments.get(currentPosition)).getData();
                 // Every field needs a typed value. The first empty one is named in a toast and
                 // nothing is sent.
@@ -241,9 +244,9 @@ public class StudentJActivity extends BaseActivity {
                     @Override
                     protected void onDoNext(BasicModel data) {
                         ToastUtil.show("纸质协议上传成功");
-                        // On success, the bean records the uploaded paths and the page shows the
-                        // first file as its paper preview.
-                        myBean.setDocumentFile(fileList);
+                        // On success, the bean records a copy of the uploaded paths and the page
+                        // shows the first file as its paper preview.
+                        myBean.setDocumentFile(new ArrayList<>(fileList));
                         Glide.with((Activity) mContext).load(localMedia.get(0).getRealPath()).into(fragment.getIvPaper());
                     }
                 });
