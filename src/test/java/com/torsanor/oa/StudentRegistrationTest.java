@@ -160,6 +160,9 @@ public class StudentRegistrationTest extends AppTestBase {
         assertEquals(StudentCActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
         assertEquals("13800000001", student().getMobile());
+        phone.setText("19912345678");
+        click(a.findViewById(R.id.tv_next));
+        assertEquals("19912345678", student().getMobile());
     }
 
     @Test
@@ -248,26 +251,26 @@ public class StudentRegistrationTest extends AppTestBase {
 
     @Test
     public void aCancelledPopupLeavesTheConfirmedProjects() {
-        openStudent("liuyang", "103");
-        StudentBActivity b = Robolectric.buildActivity(StudentBActivity.class, new Intent().putExtra("id", "103")).setup().get();
-        RecyclerView chips = b.findViewById(R.id.recycler_xueli);
-        click(b.findViewById(R.id.iv_add_xueli));
+        openStudent("wangfang", "101");
+        StudentBActivity b = Robolectric.buildActivity(StudentBActivity.class, new Intent().putExtra("id", "101")).setup().get();
+        RecyclerView chips = b.findViewById(R.id.recycler_kaoyan);
+        click(b.findViewById(R.id.iv_add_kaoyan));
         click(item(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), 0).findViewById(R.id.ll_root));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         click(b.findViewById(R.id.tv_next));
         assertEquals("请添加项目！", toast());
         assertNull(shadowOf(b).getNextStartedActivity());
 
-        click(b.findViewById(R.id.iv_add_xueli));
+        click(b.findViewById(R.id.iv_add_kaoyan));
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
         click(item(options, 0).findViewById(R.id.ll_root));
-        click(item(options, 3).findViewById(R.id.tv_confirm));
-        click(b.findViewById(R.id.iv_add_xueli));
+        click(item(options, 2).findViewById(R.id.tv_confirm));
+        click(b.findViewById(R.id.iv_add_kaoyan));
         click(item(ShadowDialog.getLatestDialog().findViewById(R.id.recycler), 1).findViewById(R.id.ll_root));
         assertEquals(1, chips.getAdapter().getItemCount());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         click(b.findViewById(R.id.tv_next));
-        assertEquals(Arrays.asList("成人本科"), shadowOf(b).getNextStartedActivity().getStringArrayListExtra("list"));
+        assertEquals(Arrays.asList("考研全程班"), shadowOf(b).getNextStartedActivity().getStringArrayListExtra("list"));
     }
 
     @Test

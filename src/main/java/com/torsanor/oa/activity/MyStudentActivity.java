@@ -321,7 +321,7 @@ public class MyStudentActivity extends BaseActivity {
     }
 
     /**
-     * Asks for confirmation, then withdraws the order. On success the row at adapterPosition is
+     * Asks for confirmation, then withdraws the order. On success the row of the bean is
      * removed.
      */
     private void showRecallPop(int adapterPosition, MyStudentBean bean) {
@@ -359,9 +359,9 @@ public class MyStudentActivity extends BaseActivity {
                     @Override
                     protected void onDoNext(BasicModel model) {
                         ToastUtil.show("已撤回");
-                        // adapterPosition was taken when the popup opened. It assumes the list has
-                        // not changed since then.
-                        adapter.remove(adapterPosition);
+                        // The row is found by its bean, since the list may have changed since the
+                        // popup opened; a reloaded list no longer holds it.
+                        adapter.remove(bean);
                     }
                 });
                 photoPup.dissmiss();

@@ -202,10 +202,11 @@ public class StudentAActivity extends BaseActivity {
                             tvSexWoman.setTextColor(Color.parseColor("#14C7AE"));
                         }
 
-                        // An empty category list leaves the adapter's current items in place,
-                        // including items from an earlier load.
+                        // An empty category list clears the items of an earlier load.
                         if (studentInfoBean.getCategory().size() > 0) {
                             categoryAdapter.setNewInstance(studentInfoBean.getCategory());
+                        } else {
+                            categoryAdapter.setNewInstance(null);
                         }
                     }
 
@@ -460,12 +461,12 @@ public class StudentAActivity extends BaseActivity {
      * 验证手机格式
      */
     private boolean isMobileNO(String mobileNums) {
-        // Requires exactly 11 digits with a listed prefix. For example, 13812345678 passes.
-        // Numbers starting 16 or 19, or 154, fail.
+        // Requires exactly 11 digits with a listed prefix. For example, 13812345678 and
+        // 19912345678 pass. Numbers starting 154 fail.
         if (TextUtils.isEmpty(mobileNums))
             return false;
         else
-            return mobileNums.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+            return mobileNums.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8])|(16[0-9])|(19[0-9]))\\d{8}$");
     }
 
     class CategoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

@@ -245,7 +245,8 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
 
     /**
      * Returns (start - end) in whole days as a string, or "" if either string fails to parse.
-     * Dividing by 86,400,000 ms truncates toward zero.
+     * The difference is rounded to whole days, so a 23- or 25-hour day at a clock change counts
+     * as one.
      */
     private String getTimeExpend(String startTime, String endTime) {
         //传入字串类型 yyyy-MM-dd, 返回相差天数
@@ -256,7 +257,7 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
             date1 = format.parse(startTime);
             Date date2 = format.parse(endTime);
             long diff = date1.getTime() - date2.getTime();
-            result = diff / (1000 * 60 * 60 * 24);
+            result = Math.round(diff / (1000.0 * 60 * 60 * 24));
 
 
         } catch (ParseException e) {
@@ -280,6 +281,8 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
         @Override
         protected void convert(BaseViewHolder holder, BeawayBean bean) {
             EditText etAddress = holder.findView(R.id.et_address);
+            // A recycled row's field drops the watcher of its earlier bind, kept in its tag.
+            etAddress.removeTextChangedListener((TextWatcher) etAddress.getTag());
             // The label uses the 1-based adapter position, so the numbers shift when trips are
             // inserted or removed.
             holder.setText(R.id.tv_position, "行程明细(" + (holder.getAdapterPosition() + 1) + ")");
@@ -305,7 +308,7 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
                     pvTime.show();
                 }
             });
-            etAddress.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -322,7 +325,9 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
                     // was typed without reading the views.
                     adapter.getItem(holder.getAdapterPosition()).setAddress(s.toString().trim());
                 }
-            });
+            };
+            etAddress.addTextChangedListener(watcher);
+            etAddress.setTag(watcher);
             holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -132,10 +132,14 @@ public class StudentAgreeFragment extends BaseFragment {
 
             holder.setText(R.id.tv_name, item.getField_desc());
 
+            // A recycled row's field drops the watcher of its earlier bind, kept in its tag.
+            EditText etContent = holder.getView(R.id.et_content);
+            etContent.removeTextChangedListener((TextWatcher) etContent.getTag());
+
             holder.setText(R.id.et_content, item.getPutValue());
 
             //输入
-            ((EditText) holder.getView(R.id.et_content)).addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -155,7 +159,9 @@ public class StudentAgreeFragment extends BaseFragment {
                     bean.getModelInfo().getFieldInfo().get(holder.getAdapterPosition()).setPutValue(s.toString().trim());
 
                 }
-            });
+            };
+            etContent.addTextChangedListener(watcher);
+            etContent.setTag(watcher);
 
 
         }
