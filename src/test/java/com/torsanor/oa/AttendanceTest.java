@@ -1,6 +1,7 @@
 package com.torsanor.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.necer.calendar.Miui10Calendar;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -138,6 +141,23 @@ public class AttendanceTest extends AppTestBase {
     }
 
     @Test
+    public void eachCardShowsItsOwnPunchTime() {
+        JsonObject today = new JsonObject();
+        today.addProperty("admin_id", 19);
+        today.addProperty("date", new LocalDate().toString());
+        today.addProperty("start_time", "08:31:00");
+        today.addProperty("sFlag", 1);
+        today.addProperty("end_time", "17:05:00");
+        today.addProperty("eFlag", 3);
+        server.store().list("punches").add(today);
+        signIn("zhangwei");
+        AttenceActivity attence = Robolectric.buildActivity(AttenceActivity.class).setup().get();
+        idle();
+        assertEquals("08:31已打卡", text(attence, R.id.tv_work_clock_time));
+        assertEquals("17:05早退已打卡", text(attence, R.id.tv_off_work_clock_time));
+    }
+
+    @Test
     public void outsideTheFenceThePunchIsAFieldPunch() {
         // 500 m north: outside the 200 m fence the SDK makes around a POI found near a point.
         AttenceActivity attence = open("lina", LAT + 0.0045);
@@ -154,14 +174,17 @@ public class AttendanceTest extends AppTestBase {
     }
 
     @Test
-    public void aPunchTappedBeforeTheDayArrivesDoesNothingAndTheScreenLeavesNoReceiver() {
+    public void aPunchTappedBeforeTheDayArrivesDoesNothingAndTheScreenLeavesNoReceiverNorClock() throws Exception {
         signIn("liuyang");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         // The screen's requests wait until the test lets them run.
         TestScheduler network = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
         ActivityController<AttenceActivity> controller = Robolectric.buildActivity(AttenceActivity.class).setup();
         AttenceActivity attence = controller.get();
+        Thread clock = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getSimpleName().equals("TimeThread")).findFirst().get();
         attence.findViewById(R.id.ll_clock).performClick();
         idle();
         assertNull(shadowOf(attence).getNextStartedActivity());
@@ -173,6 +196,8 @@ public class AttendanceTest extends AppTestBase {
 
         controller.pause().stop().destroy();
         assertTrue(shadowOf(app()).getReceiversForIntent(new Intent("com.location.apis.geofencedemo.broadcast")).isEmpty());
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 
     @Test

@@ -271,6 +271,15 @@ public class StudentRegistrationTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         click(b.findViewById(R.id.tv_next));
         assertEquals(Arrays.asList("考研全程班"), shadowOf(b).getNextStartedActivity().getStringArrayListExtra("list"));
+
+        // Two confirmed chips are one project entry of the category.
+        click(b.findViewById(R.id.iv_add_kaoyan));
+        options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+        click(item(options, 1).findViewById(R.id.ll_root));
+        click(item(options, 2).findViewById(R.id.tv_confirm));
+        click(b.findViewById(R.id.tv_next));
+        assertEquals(1, student().getProjectDet().size());
+        assertEquals(2, student().getProjectDet().get(0).getStudent_group_name().size());
     }
 
     @Test
@@ -306,6 +315,25 @@ public class StudentRegistrationTest extends AppTestBase {
         click(c.findViewById(R.id.tv_submit));
         openStudent("wangfang", "102");
         assertTrue(student().getPayment_document().isEmpty());
+    }
+
+    @Test
+    public void withoutTheStudentsDataAttachmentsSubmitNothing() throws Exception {
+        signIn("wangfang");
+        StudentInFoBean kept = AppOA.studentInFoBean;
+        AppOA.studentInFoBean = null;
+        try {
+            StudentCActivity c = Robolectric.buildActivity(StudentCActivity.class, new Intent().putExtra("id", "102")).setup().get();
+            click(c.findViewById(R.id.ll_upload_idcard_z));
+            click(popup().findViewById(R.id.tv_camera));
+            IdCardFrontBean card = new IdCardFrontBean();
+            card.setPath(file("card.png").getPath());
+            shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", card));
+            click(c.findViewById(R.id.tv_submit));
+            assertNull(shadowOf(c).getNextStartedActivity());
+        } finally {
+            AppOA.studentInFoBean = kept;
+        }
     }
 
     @Test

@@ -149,6 +149,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
     private PlayInfoBean data;
     private GeoFenceClient mGeoFenceClient;
     private String sPic, ePic;
+    private TimeThread timeThread;
 
     @Override
     protected int getLayout() {
@@ -158,8 +159,9 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
     @Override
     protected void init() {
         // Starts the once-per-second clock. It must run before tvNowTime is read at clock-in, or
-        // the time extra is empty.
-        new TimeThread().start();
+        // the time extra is empty. onDestroy ends it.
+        timeThread = new TimeThread();
+        timeThread.start();
         initTitle();
         initReceiver();
         initGeoFence();
@@ -778,11 +780,11 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
         //移除围栏
         mGeoFenceClient.removeGeoFence();
         unregisterReceiver(mGeoFenceReceiver);
+        timeThread.interrupt();
     }
 
     /**
-     * The loop has no exit condition. An interrupt is printed and the loop carries on, so the
-     * thread keeps posting what = 1 every second for as long as the process runs.
+     * Posts what = 1 every second until it is interrupted, which onDestroy does.
      */
     class TimeThread extends Thread {
         @Override
@@ -795,7 +797,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                     msg.what = 1;  //消息(一个整型值)
                     mHandler.sendMessage(msg);// 每隔1秒发送一个msg给mHandler
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

@@ -518,30 +518,24 @@ public class StudentBActivity extends BaseActivity {
     private void addData() {
         List<StudentInFoBean.StudentInfoBean.ProjectDetBean> list = new ArrayList<>();
         if (xueliAdapter.getItemCount() > 0) {
-            // Adds one bean per chip, and each bean carries the whole category list. For example,
-            // 2 学历 chips give 2 beans, both named 学历 and both holding the same 2 names.
-            for (int i = 0; i < xueliAdapter.getItemCount(); i++) {
-                StudentInFoBean.StudentInfoBean.ProjectDetBean bean = new StudentInFoBean.StudentInfoBean.ProjectDetBean();
-                bean.setEnterProjectParametersName("学历");
-                bean.setStudent_group_name(xueliAdapter.getData());
-                list.add(bean);
-            }
+            // Adds one bean per category that has chips, carrying the category's whole list. For
+            // example, 2 学历 chips give 1 bean named 学历 holding the 2 names.
+            StudentInFoBean.StudentInfoBean.ProjectDetBean bean = new StudentInFoBean.StudentInfoBean.ProjectDetBean();
+            bean.setEnterProjectParametersName("学历");
+            bean.setStudent_group_name(xueliAdapter.getData());
+            list.add(bean);
         }
         if (zigezhengAdapter.getItemCount() > 0) {
-            for (int i = 0; i < zigezhengAdapter.getItemCount(); i++) {
-                StudentInFoBean.StudentInfoBean.ProjectDetBean bean = new StudentInFoBean.StudentInfoBean.ProjectDetBean();
-                bean.setEnterProjectParametersName("资格证");
-                bean.setStudent_group_name(zigezhengAdapter.getData());
-                list.add(bean);
-            }
+            StudentInFoBean.StudentInfoBean.ProjectDetBean bean = new StudentInFoBean.StudentInfoBean.ProjectDetBean();
+            bean.setEnterProjectParametersName("资格证");
+            bean.setStudent_group_name(zigezhengAdapter.getData());
+            list.add(bean);
         }
         if (kaoyanAdapter.getItemCount() > 0) {
-            for (int i = 0; i < kaoyanAdapter.getItemCount(); i++) {
-                StudentInFoBean.StudentInfoBean.ProjectDetBean bean = new StudentInFoBean.StudentInfoBean.ProjectDetBean();
-                bean.setEnterProjectParametersName("考研");
-                bean.setStudent_group_name(kaoyanAdapter.getData());
-                list.add(bean);
-            }
+            StudentInFoBean.StudentInfoBean.ProjectDetBean bean = new StudentInFoBean.StudentInfoBean.ProjectDetBean();
+            bean.setEnterProjectParametersName("考研");
+            bean.setStudent_group_name(kaoyanAdapter.getData());
+            list.add(bean);
         }
         AppOA.studentInFoBean.getStudent_info().setProjectDet(list);
     }

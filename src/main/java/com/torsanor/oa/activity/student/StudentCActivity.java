@@ -151,6 +151,11 @@ public class StudentCActivity extends BaseActivity {
     }
 
     private void EditInfo() {
+        // As in initData, everything comes from the shared AppOA.studentInFoBean: if it is null,
+        // there is nothing to submit.
+        if (AppOA.studentInFoBean == null) {
+            return;
+        }
         // The list's toString form is flattened into a pipe-separated string, e.g. ["a.jpg",
         // "b.jpg"] becomes "a.jpg|b.jpg" and an empty list becomes "". Every space is removed,
         // including any inside an entry.
@@ -373,15 +378,17 @@ public class StudentCActivity extends BaseActivity {
 
     /**
      * Keeps the picked ID card image (type 3 front, 4 back) in the student's data, from which
-     * EditInfo sends it.
+     * EditInfo sends it. Without the shared student data it is only shown.
      */
     private void setIdCard(String path) {
         List<String> al = new ArrayList<>();
         al.add(path);
-        if (type == 3) {
-            AppOA.studentInFoBean.getStudent_info().setFront_idcard_photo(al);
-        } else {
-            AppOA.studentInFoBean.getStudent_info().setReverse_idcard_photo(al);
+        if (AppOA.studentInFoBean != null) {
+            if (type == 3) {
+                AppOA.studentInFoBean.getStudent_info().setFront_idcard_photo(al);
+            } else {
+                AppOA.studentInFoBean.getStudent_info().setReverse_idcard_photo(al);
+            }
         }
         Glide.with(mContext).load(path).into(type == 3 ? ivIdcardZ : ivIdcardF);
     }
