@@ -235,6 +235,7 @@ public class ChatTest extends AppTestBase {
     public void groupMembersAreAddedAndRemoved() {
         ChatActivity1 chat = open("1", "工作群", 1);
         AddGroupUserListActivity adder = startFromMore(chat, 0, AddGroupUserListActivity.class);
+        assertEquals(View.VISIBLE, adder.findViewById(R.id.iv_search_icon).getVisibility());
         pick(adder, "刘洋");
         assertEquals(View.VISIBLE, adder.findViewById(R.id.recyclerview_header).getVisibility());
         adder.findViewById(R.id.tv_more).performClick();

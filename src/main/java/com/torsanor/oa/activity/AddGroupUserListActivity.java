@@ -173,6 +173,7 @@ public class AddGroupUserListActivity extends BaseActivity {
         DisplayMetrics dm1 = getResources().getDisplayMetrics();
         width = dm1.widthPixels;
         height = dm1.heightPixels;
+        mUserId = AppOA.adminId();
         initView();
         getData();
     }
@@ -438,7 +439,7 @@ public class AddGroupUserListActivity extends BaseActivity {
             // Scrolls to the last item so the newest selection stays visible.
             mRecyclerView.scrollToPosition(itemCount - 1);
         } else {
-            mIvSearchIcon.setVisibility(View.GONE);
+            mIvSearchIcon.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }
     }

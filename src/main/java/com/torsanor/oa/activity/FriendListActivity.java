@@ -131,6 +131,7 @@ public class FriendListActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         width = dm.widthPixels;
         height = dm.heightPixels;
+        mUserId = AppOA.adminId();
         initView();
         getData();
     }
@@ -382,7 +383,7 @@ public class FriendListActivity extends BaseActivity {
             // the strip is capped.
             mRecyclerView.scrollToPosition(itemCount - 1);
         } else {
-            mIvSearchIcon.setVisibility(View.GONE);
+            mIvSearchIcon.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }
 

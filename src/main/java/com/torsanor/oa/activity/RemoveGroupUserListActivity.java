@@ -516,7 +516,7 @@ public class RemoveGroupUserListActivity extends BaseActivity {
             count--;
             mRecyclerView.scrollToPosition(count);
         } else {
-            mIvSearchIcon.setVisibility(View.GONE);
+            mIvSearchIcon.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }
     }
