@@ -60,8 +60,8 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,15 +250,17 @@ public class PubActivity extends BaseActivity {
 
             // 生成路径
             try {
+                mmr.release();
                 File firstFrame = new File(mContext.getExternalMediaDirs()[0], System.currentTimeMillis() + ".jpg");
                 FileOutputStream fos = new FileOutputStream(firstFrame);
                 // Writes the frame as JPEG at quality 80 into the app's first external media
                 // directory, named by the current time in milliseconds.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.close();
 
                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), firstFrame);
                 part = MultipartBody.Part.createFormData("first_frame_image", firstFrame.getName(), requestBody);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
