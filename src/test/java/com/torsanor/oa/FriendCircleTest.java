@@ -87,6 +87,15 @@ public class FriendCircleTest extends AppTestBase {
         return rows;
     }
 
+    /** Shrinks the list to its header, as a scroll does: the rows' views go to the pool for other posts. */
+    private static void scrollAway(RecyclerView list) {
+        list.setItemViewCacheSize(0);
+        list.getLayoutParams().height = 10;
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -127,16 +136,23 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals(me, text(rows(list).get(0), R.id.tv_name));
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("下周一开全体会议", text(rows(list).get(1), R.id.qf_tv));
+        // a load-more without network, then one with: the second brings the page the first missed
+        System.setProperty("oa.backend.url", "http://127.0.0.1:1/api/");
+        pullUp(a);
+        System.setProperty("oa.backend.url", server.baseUrl());
         pullUp(a);
         assertEquals(7, list.getAdapter().getItemCount());
 
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
         assertEquals(me, text(rows(list).get(1), R.id.tv_likes));
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
         assertFalse(rows(list).get(1).findViewById(R.id.ll_likes).isShown());
         rows(list).get(1).findViewById(R.id.ll_comment).performClick();
+        scrollAway(list);
         send("收到 100%+");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         List<View> comments = rows(rows(list).get(1).findViewById(R.id.recycler_comment));
@@ -184,11 +200,15 @@ public class FriendCircleTest extends AppTestBase {
         View post = rows(list).get(list.getAdapter().getItemCount() - 1);
         assertEquals("本月报销请在25号前提交", text(post, R.id.qf_tv));
         post.findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
         assertEquals("李娜", text(rows(list).get(1), R.id.tv_likes));
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
+        assertFalse(rows(list).get(1).findViewById(R.id.ll_likes).isShown());
         rows(list).get(1).findViewById(R.id.ll_comment).performClick();
+        scrollAway(list);
         send("交到哪里");
         rows(rows(list).get(1).findViewById(R.id.recycler_comment)).get(0).findViewById(R.id.ll_root).performClick();
         send("财务室");
@@ -262,6 +282,43 @@ public class FriendCircleTest extends AppTestBase {
         assertTrue(((BaseQuickAdapter<FriendListBean.FriendCycInfoBean, ?>) list.getAdapter()).getItem(1).getFirst_frame_image().endsWith(".jpg"));
         rows(rows(list).get(2).findViewById(R.id.recycler_photo)).get(0).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void onlyTheChosenVideoPlaysAndAShorterRefreshShowsTheFeed() throws Exception {
+        signIn("wangfang");
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            File video = new File(app().getCacheDir(), name);
+            Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            pubWith(new Intent().putExtra("file", video.getPath()), name);
+        }
+        pubWith(new Intent().putExtra("type", "text"), "看上面两段");
+        signIn("chenjing");
+        PersonHomeActivity wang = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 21)).setup().get();
+        idle();
+        View header = rows(wang.findViewById(R.id.recycler)).get(0);
+        header.findViewById(R.id.iv_follow_empty).performClick();
+        idle();
+        // chenjing's feed: the text, b, a (the lowest video, chosen to play), then her own posts
+        ActivityController<FriendCircleNewActivity> feed = Robolectric.buildActivity(FriendCircleNewActivity.class).setup();
+        idle();
+        RecyclerView list = feed.get().findViewById(R.id.recycler);
+        scrollAway(list);
+        int playing = 0;
+        for (View row : rows(list).subList(2, 4)) {
+            playing += ((VideoView) row.findViewById(R.id.video)).isPlaying() ? 1 : 0;
+        }
+        assertEquals(1, playing);
+
+        // unfollowed, a refresh brings fewer posts than the chosen video's place
+        header.findViewById(R.id.iv_follow).performClick();
+        idle();
+        ((SmartRefreshLayout) feed.get().findViewById(R.id.refresh)).autoRefresh();
+        idle();
+        assertEquals("本月报销请在25号前提交", text(rows(list).get(list.getAdapter().getItemCount() - 1), R.id.qf_tv));
+        feed.destroy();
     }
 
     @Test

@@ -242,6 +242,8 @@ public class FriendCircleActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         refresh.finishLoadMore();
+                        // The page was not shown, so the next load-more asks for it again.
+                        pageNum--;
                     }
                 });
     }
@@ -515,6 +517,9 @@ public class FriendCircleActivity extends BaseActivity {
             holder.getView(R.id.ll_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The post as the list holds it now, header excluded; the answer is written
+                    // back where it is then, as a scroll or refresh may have moved or dropped it.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(holder.getAdapterPosition() - 1);
                     if (bean.getIs_zan() == 1) {
                         Map<String, String> map = new HashMap<>();
                         map.put("admin_id", AppOA.adminId());
@@ -530,13 +535,17 @@ public class FriendCircleActivity extends BaseActivity {
                                         // The element that replaces it in the list comes from the
                                         // server response.
                                         bean.setIs_zan(2);
-                                        // Data index is one less than the adapter position because of the header
-                                        adapter.getData().set(holder.getAdapterPosition() - 1, model.getData().getFriendCycInfo().get(0));
+                                        int position = adapter.getData().indexOf(shown);
+                                        if (position < 0) {
+                                            return;
+                                        }
+                                        // Adapter position is one more than the data index because of the header
+                                        adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
                                         // Passing cyc_id as a payload makes the adapter call the
                                         // three-argument convert instead of the full one. Only the
                                         // like and comment area is rebuilt, and the text, photos
                                         // and listeners stay as bound.
-                                        adapter.notifyItemChanged(holder.getAdapterPosition(), bean.getCyc_id());
+                                        adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                     }
                                 });
                     } else {
@@ -551,11 +560,15 @@ public class FriendCircleActivity extends BaseActivity {
                                     @Override
                                     protected void onDoNext(BasicModel<FriendListBean> model) {
                                         bean.setIs_zan(1);
-                                        // The adapter position minus one skips the header, as in
+                                        // The post is found again and the header counted, as in
                                         // the unlike branch. The server returns the updated post
                                         // as element 0 of its list.
-                                        adapter.getData().set(holder.getAdapterPosition() - 1, model.getData().getFriendCycInfo().get(0));
-                                        adapter.notifyItemChanged(holder.getAdapterPosition(), bean.getCyc_id());
+                                        int position = adapter.getData().indexOf(shown);
+                                        if (position < 0) {
+                                            return;
+                                        }
+                                        adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                        adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                     }
                                 });
                     }
@@ -564,6 +577,9 @@ public class FriendCircleActivity extends BaseActivity {
             holder.getView(R.id.ll_comment).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The post as the list holds it now, header excluded; the answer is written
+                    // back where it is then, as a scroll or refresh may have moved or dropped it.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(holder.getAdapterPosition() - 1);
                     CustomBottomPopup customBottomPopup = new CustomBottomPopup(mContext, "");
                     customBottomPopup.setOnSendClickListener(new CustomBottomPopup.OnSendClickListener() {
                         @Override
@@ -581,11 +597,16 @@ public class FriendCircleActivity extends BaseActivity {
                                         protected void onDoNext(BasicModel<FriendListBean> model) {
                                             customBottomPopup.dismiss();
                                             ToastUtil.show("评论成功");
-                                            // The same header offset applies here. The updated
-                                            // post from the comment response replaces the old one
-                                            // so the new comment shows after the partial rebind.
-                                            adapter.getData().set(holder.getAdapterPosition() - 1, model.getData().getFriendCycInfo().get(0));
-                                            adapter.notifyItemChanged(holder.getAdapterPosition(), bean.getCyc_id());
+                                            // The post is found again and the header counted
+                                            // here too. The updated post from the comment response
+                                            // replaces the old one so the new comment shows after
+                                            // the partial rebind.
+                                            int position = adapter.getData().indexOf(shown);
+                                            if (position < 0) {
+                                                return;
+                                            }
+                                            adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                            adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                         }
                                     });
                         }
@@ -706,6 +727,7 @@ public class FriendCircleActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Replying to a comment posts comment_id together with cyc_id. The popup is
                     // given the name of the comment's author.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(parentPosition - 1);
                     CustomBottomPopup customBottomPopup = new CustomBottomPopup(mContext, bean.getUser_name());
                     customBottomPopup.setOnSendClickListener(new CustomBottomPopup.OnSendClickListener() {
                         @Override
@@ -724,15 +746,20 @@ public class FriendCircleActivity extends BaseActivity {
                                         protected void onDoNext(BasicModel<FriendListBean> model) {
                                             customBottomPopup.dismiss();
                                             ToastUtil.show("回复成功");
-                                            // parentPosition is the outer adapter position
-                                            // captured when this comment list was bound, so it
-                                            // includes the header row. The data index is one
-                                            // lower, and the item is replaced with the server's
-                                            // copy returned by the reply call. The cyc_id payload
-                                            // then makes the outer adapter run only its partial
-                                            // convert, which rebuilds this comment list.
-                                            adapter.getData().set(parentPosition - 1, model.getData().getFriendCycInfo().get(0));
-                                            adapter.notifyItemChanged(parentPosition, bean.getCyc_id());
+                                            // The post taken at the tap through parentPosition
+                                            // (the outer adapter position captured when this
+                                            // comment list was bound, header row included) is
+                                            // found again, as a refresh may have moved or dropped
+                                            // it, and replaced with the server's copy returned by
+                                            // the reply call. The cyc_id payload then makes the
+                                            // outer adapter run only its partial convert, which
+                                            // rebuilds this comment list.
+                                            int position = adapter.getData().indexOf(shown);
+                                            if (position < 0) {
+                                                return;
+                                            }
+                                            adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                            adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                         }
                                     });
                         }

@@ -222,7 +222,9 @@ public class FriendCircleNewActivity extends BaseActivity {
 
                         List<FriendListBean.FriendCycInfoBean> list = friendListBeanBasicModel.getData().getFriendCycInfo();
                         // An empty first page shows the header's empty hint and clears the
-                        // adapter, so no stale posts remain.
+                        // adapter, so no stale posts remain. The play position of the old list
+                        // goes back to its start, as it may lie past the new one's end.
+                        adapter.setmPositionPlay(0);
                         if (list.size() > 0) {
                             ll_empty.setVisibility(View.GONE);
                             adapter.setNewInstance(list);
@@ -281,6 +283,8 @@ public class FriendCircleNewActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         refresh.finishLoadMore();
+                        // The page was not shown, so the next load-more asks for it again.
+                        pageNum--;
                     }
                 });
     }
@@ -371,8 +375,8 @@ public class FriendCircleNewActivity extends BaseActivity {
 
 
     /**
-     * Adapter for the feed. mPositionPlay is the index of the post whose state controls video
-     * playback. mIsLooper gates all scroll-driven playback. mLooperFlag holds the pending search
+     * Adapter for the feed. mPositionPlay is the index of the post chosen for video playback,
+     * the one whose state is set to play. mIsLooper gates all scroll-driven playback. mLooperFlag holds the pending search
      * direction, one of the VIDEO_FLAG values.
      */
     private class FriendCircleAdapter extends BaseQuickAdapter<FriendListBean.FriendCycInfoBean, BaseViewHolder> {
@@ -500,10 +504,10 @@ public class FriendCircleNewActivity extends BaseActivity {
                     Glide.with((Activity) mContext)
                             .load(bean.getImgUrl().get(0))
                             .into((ImageView) holder.getView(R.id.iv_cover));
-                    // Playback follows the state of the item at the current play position. State 1
-                    // hides the cover and plays; state 0 shows the cover and stops. Any other
-                    // value leaves the view as it was.
-                    switch (adapter.getItem(adapter.getPositionPlay()).getState()) {
+                    // Playback follows the post's own state, which is set only on the post at the
+                    // current play position. State 1 hides the cover and plays; state 0 shows the
+                    // cover and stops. Any other value leaves the view as it was.
+                    switch (bean.getState()) {
                         case 0:
                             Log.e("zlg", "停止播放位置====" + holder.getAdapterPosition());
                             holder.setVisible(R.id.iv_cover, true);
@@ -567,6 +571,9 @@ public class FriendCircleNewActivity extends BaseActivity {
             holder.getView(R.id.ll_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The post as the list holds it now, header excluded; the answer is written
+                    // back where it is then, as a scroll or refresh may have moved or dropped it.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(holder.getAdapterPosition() - 1);
                     // An is_zan value of 1 means the current user has already liked the post, so a
                     // tap unlikes it. Any other value likes it.
                     if (bean.getIs_zan() == 1) {
@@ -583,8 +590,12 @@ public class FriendCircleNewActivity extends BaseActivity {
                                         // The server's copy of the post, the first element of the
                                         // response list, replaces the stale entry. Passing cyc_id
                                         // as payload routes the redraw to the partial convert.
-                                        adapter.getData().set(holder.getAdapterPosition() - 1, model.getData().getFriendCycInfo().get(0));
-                                        adapter.notifyItemChanged(holder.getAdapterPosition(), bean.getCyc_id());
+                                        int position = adapter.getData().indexOf(shown);
+                                        if (position < 0) {
+                                            return;
+                                        }
+                                        adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                        adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                     }
                                 });
                     } else {
@@ -601,8 +612,12 @@ public class FriendCircleNewActivity extends BaseActivity {
                                         // Same replacement as in the unlike branch: the list entry
                                         // becomes the server's copy, and the cyc_id payload limits
                                         // the redraw to the like and comment block.
-                                        adapter.getData().set(holder.getAdapterPosition() - 1, model.getData().getFriendCycInfo().get(0));
-                                        adapter.notifyItemChanged(holder.getAdapterPosition(), bean.getCyc_id());
+                                        int position = adapter.getData().indexOf(shown);
+                                        if (position < 0) {
+                                            return;
+                                        }
+                                        adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                        adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                     }
                                 });
                     }
@@ -614,6 +629,8 @@ public class FriendCircleNewActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     //评论给他朋友圈
+                    // Taken now and found again at the answer, as for a like.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(holder.getAdapterPosition() - 1);
                     CustomBottomPopup customBottomPopup = new CustomBottomPopup(mContext, "");
                     customBottomPopup.setOnSendClickListener(new CustomBottomPopup.OnSendClickListener() {
                         @Override
@@ -633,8 +650,12 @@ public class FriendCircleNewActivity extends BaseActivity {
                                             // Replaces the post with the server copy, which now
                                             // includes the new comment, then redraws only its
                                             // comment and like block.
-                                            adapter.getData().set(holder.getAdapterPosition() - 1, model.getData().getFriendCycInfo().get(0));
-                                            adapter.notifyItemChanged(holder.getAdapterPosition(), bean.getCyc_id());
+                                            int position = adapter.getData().indexOf(shown);
+                                            if (position < 0) {
+                                                return;
+                                            }
+                                            adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                            adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                         }
                                     });
                         }
@@ -759,6 +780,7 @@ public class FriendCircleNewActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     //回复评论
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(parentPosition - 1);
                     CustomBottomPopup customBottomPopup = new CustomBottomPopup(mContext, bean.getUser_name());
                     customBottomPopup.setOnSendClickListener(new CustomBottomPopup.OnSendClickListener() {
                         @Override
@@ -776,12 +798,17 @@ public class FriendCircleNewActivity extends BaseActivity {
                                         protected void onDoNext(BasicModel<FriendListBean> model) {
                                             customBottomPopup.dismiss();
                                             ToastUtil.show("回复成功");
-                                            // parentPosition is the post's adapter position
-                                            // captured when this comment list was bound. The post
-                                            // is written back at parentPosition - 1 to skip the
-                                            // header.
-                                            adapter.getData().set(parentPosition - 1, model.getData().getFriendCycInfo().get(0));
-                                            adapter.notifyItemChanged(parentPosition, bean.getCyc_id());
+                                            // The post taken at the tap through parentPosition,
+                                            // its adapter position captured when this comment list
+                                            // was bound (header included), is found again, as a
+                                            // refresh may have moved or dropped it, and written
+                                            // back there.
+                                            int position = adapter.getData().indexOf(shown);
+                                            if (position < 0) {
+                                                return;
+                                            }
+                                            adapter.getData().set(position, model.getData().getFriendCycInfo().get(0));
+                                            adapter.notifyItemChanged(position + 1, bean.getCyc_id());
                                         }
                                     });
                         }

@@ -275,6 +275,8 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         super.onError(e);
                         refresh.finishLoadMore();
+                        // The page was not shown, so the next load-more asks for it again.
+                        pageNum--;
                     }
                 });
     }
@@ -473,6 +475,9 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
             helper.getView(R.id.ll_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The post as the list holds it now, header excluded; the answer is written
+                    // back where it is then, as a scroll or refresh may have moved or dropped it.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(helper.getAdapterPosition() - 1);
                     if (item.getIs_zan() == 1) {
                         Map<String, String> map = new HashMap<>();
                         map.put("admin_id", AppOA.adminId());
@@ -486,12 +491,15 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                                         // is_zan 1 marks the post as liked. A tap then unlikes,
                                         // and any other value sends a like.
                                         item.setIs_zan(2);
-                                        // Data index is one less than the adapter position because of the header
-                                        adapter.getData().set(helper.getAdapterPosition() - 1, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
+                                        int position = adapter.getData().indexOf(shown);
+                                        if (position < 0) {
+                                            return;
+                                        }
+                                        adapter.getData().set(position, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
                                         // Notifies at the adapter position (header counted) with
                                         // the post's cyc_id as payload, so the partial convert
                                         // runs instead of a full rebind of images and text.
-                                        adapter.notifyItemChanged(helper.getAdapterPosition(), item.getCyc_id());
+                                        adapter.notifyItemChanged(position + 1, item.getCyc_id());
                                     }
                                 });
                     } else {
@@ -508,8 +516,12 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                                         // The server's fresh copy of the post comes back as the
                                         // first FriendCycInfo entry and replaces the stored post,
                                         // so the payload rebind reads its new like list.
-                                        adapter.getData().set(helper.getAdapterPosition() - 1, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
-                                        adapter.notifyItemChanged(helper.getAdapterPosition(), item.getCyc_id());
+                                        int position = adapter.getData().indexOf(shown);
+                                        if (position < 0) {
+                                            return;
+                                        }
+                                        adapter.getData().set(position, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
+                                        adapter.notifyItemChanged(position + 1, item.getCyc_id());
                                     }
                                 });
                     }
@@ -519,6 +531,8 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
             helper.getView(R.id.ll_comment).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Taken now and found again at the answer, as for a like.
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(helper.getAdapterPosition() - 1);
                     final CustomBottomPopup popup = new CustomBottomPopup(mContext, "");
                     popup.setOnSendClickListener(new CustomBottomPopup.OnSendClickListener() {
                         @Override
@@ -536,10 +550,14 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                                             popup.dismiss();
                                             ToastUtil.show("评论成功");
                                             // Replaces the stored post with the server copy so the
-                                            // new comment appears. The index is shifted by one for
-                                            // the header, as in the like handler.
-                                            adapter.getData().set(helper.getAdapterPosition() - 1, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
-                                            adapter.notifyItemChanged(helper.getAdapterPosition(), item.getCyc_id());
+                                            // new comment appears, found again and the header
+                                            // counted as in the like handler.
+                                            int position = adapter.getData().indexOf(shown);
+                                            if (position < 0) {
+                                                return;
+                                            }
+                                            adapter.getData().set(position, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
+                                            adapter.notifyItemChanged(position + 1, item.getCyc_id());
                                         }
                                     });
                         }
@@ -618,6 +636,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
             helper.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final FriendListBean.FriendCycInfoBean shown = adapter.getData().get(parentPosition - 1);
                     final CustomBottomPopup customBottomPopup = new CustomBottomPopup(mContext, item.getUser_name());
                     customBottomPopup.setOnSendClickListener(new CustomBottomPopup.OnSendClickListener() {
                         @Override
@@ -637,13 +656,17 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                                         protected void onDoNext(BasicModel<FriendListBean> friendListBeanBasicModel) {
                                             customBottomPopup.dismiss();
                                             ToastUtil.show("回复成功");
-                                            // parentPosition is the post's adapter position at the
-                                            // moment this CommentAdapter was built, header
-                                            // included. So the data index is one less, and the
-                                            // payload makes only the like and comment block
-                                            // rebind.
-                                            adapter.getData().set(parentPosition - 1, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
-                                            adapter.notifyItemChanged(parentPosition, item.getCyc_id());
+                                            // The post taken at the tap through parentPosition,
+                                            // its adapter position when this CommentAdapter was
+                                            // built (header included), is found again, as a
+                                            // refresh may have moved or dropped it. The payload
+                                            // makes only the like and comment block rebind.
+                                            int position = adapter.getData().indexOf(shown);
+                                            if (position < 0) {
+                                                return;
+                                            }
+                                            adapter.getData().set(position, friendListBeanBasicModel.getData().getFriendCycInfo().get(0));
+                                            adapter.notifyItemChanged(position + 1, item.getCyc_id());
 
                                         }
                                     });
