@@ -2,6 +2,7 @@ package com.torsanor.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
 
 /** The friend-circle feeds, posting, the camera and location screens, and person pages. */
 public class FriendCircleTest extends AppTestBase {
@@ -185,6 +188,14 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals("招生能手", text(rows(rows.get(0).findViewById(R.id.recycler_tag)).get(1), R.id.tv_tag));
         assertEquals("周末团建，一起去爬山吧", text(rows.get(1), R.id.qf_tv));
 
+        // without network the profile doesn't come, and taps on its buttons do nothing
+        System.setProperty("oa.backend.url", "http://127.0.0.1:1/api/");
+        PersonHomeActivity none = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
+        System.setProperty("oa.backend.url", server.baseUrl());
+        rows(none.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_follow).performClick();
+        rows(none.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_chat).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+
         PersonHomeActivity a = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
         idle();
         RecyclerView list = a.findViewById(R.id.recycler);
@@ -223,6 +234,32 @@ public class FriendCircleTest extends AppTestBase {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity1.class.getName(), chat.getComponent().getClassName());
         assertEquals("oa23", chat.getStringExtra("uid"));
+    }
+
+    @Test
+    public void loadMoreKeepsThePostsOfAPageShownUnfollowedHidden() throws Exception {
+        // a server of its own, as the six posts and the follow would change the other cases' feeds
+        BackendServer own = BackendServer.start(0);
+        System.setProperty("oa.backend.url", own.baseUrl());
+        try {
+            signIn("chenjing");
+            for (int i = 1; i <= 5; i++) {
+                pubWith(new Intent().putExtra("type", "text"), "第" + i + "条");
+            }
+            signIn("lina");
+            PersonHomeActivity a = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
+            idle();
+            // followed on another page meanwhile: this one still shows her unfollowed
+            PersonHomeActivity other = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
+            idle();
+            rows(other.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_follow).performClick();
+            idle();
+            pullUp(a);
+            assertEquals(1, a.<RecyclerView>findViewById(R.id.recycler).getAdapter().getItemCount());
+        } finally {
+            System.setProperty("oa.backend.url", server.baseUrl());
+            own.stop();
+        }
     }
 
     private static PubActivity pubWith(Intent intent, String content) {
@@ -282,6 +319,15 @@ public class FriendCircleTest extends AppTestBase {
         assertTrue(((BaseQuickAdapter<FriendListBean.FriendCycInfoBean, ?>) list.getAdapter()).getItem(1).getFirst_frame_image().endsWith(".jpg"));
         rows(rows(list).get(2).findViewById(R.id.recycler_photo)).get(0).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoWithNoFrameIsPostedWithoutACover() throws Exception {
+        signIn("liuyang");
+        File video = new File(app().getCacheDir(), "c.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        assertTrue(pubWith(new Intent().putExtra("file", video.getPath()), "没有封面").isFinishing());
+        assertEquals("朋友圈发布成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

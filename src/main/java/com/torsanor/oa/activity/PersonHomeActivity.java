@@ -188,7 +188,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                     protected void onDoNext(BasicModel<FriendListBean> myHomepageInfoBasicModel) {
                         refresh.finishRefresh();
                         // admin_info is kept for the click handlers, which read its id, follow
-                        // flag, chat id and nickname.
+                        // flag, chat id and nickname, and for load-more.
                         admin_info = myHomepageInfoBasicModel.getData().getAdmin_info();
                         head_pic = admin_info.getHead_pic();
                         Glide.with((Activity) mContext)
@@ -266,6 +266,11 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     protected void onDoNext(BasicModel<FriendListBean> myHomepageInfoBasicModel) {
                         refresh.finishLoadMore();
+                        // As in the refresh, another user's posts stay hidden while the page shows
+                        // them not followed (or no profile yet).
+                        if (admin_info == null || (!AppOA.adminId().equals(admin_info.getAdmin_id() + "") && admin_info.getIs_gz() != 1)) {
+                            return;
+                        }
                         // The page is appended after the existing posts, and the header stays in
                         // front.
                         adapter.addData(myHomepageInfoBasicModel.getData().getFriendCycInfo());
@@ -288,6 +293,10 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // The buttons act on the profile, so a tap before it has arrived does nothing.
+        if (admin_info == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_call:
                 // Calling yourself is ignored.

@@ -251,15 +251,18 @@ public class PubActivity extends BaseActivity {
             // 生成路径
             try {
                 mmr.release();
-                File firstFrame = new File(mContext.getExternalMediaDirs()[0], System.currentTimeMillis() + ".jpg");
-                FileOutputStream fos = new FileOutputStream(firstFrame);
-                // Writes the frame as JPEG at quality 80 into the app's first external media
-                // directory, named by the current time in milliseconds.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.close();
+                // A clip with no frame at that time has no cover, and goes without one.
+                if (bmp != null) {
+                    File firstFrame = new File(mContext.getExternalMediaDirs()[0], System.currentTimeMillis() + ".jpg");
+                    FileOutputStream fos = new FileOutputStream(firstFrame);
+                    // Writes the frame as JPEG at quality 80 into the app's first external media
+                    // directory, named by the current time in milliseconds.
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.close();
 
-                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), firstFrame);
-                part = MultipartBody.Part.createFormData("first_frame_image", firstFrame.getName(), requestBody);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), firstFrame);
+                    part = MultipartBody.Part.createFormData("first_frame_image", firstFrame.getName(), requestBody);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
