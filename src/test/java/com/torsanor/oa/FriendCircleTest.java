@@ -2,6 +2,7 @@ package com.torsanor.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import backend.BackendServer;
+
 /** The friend-circle feeds, posting, the camera and location screens, and person pages. */
 public class FriendCircleTest extends AppTestBase {
 
@@ -85,6 +88,15 @@ public class FriendCircleTest extends AppTestBase {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Shrinks the list to its header, as a scroll does: the rows' views go to the pool for other posts. */
+    private static void scrollAway(RecyclerView list) {
+        list.setItemViewCacheSize(0);
+        list.getLayoutParams().height = 10;
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10);
     }
 
     private static String text(View row, int id) {
@@ -127,16 +139,23 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals(me, text(rows(list).get(0), R.id.tv_name));
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("下周一开全体会议", text(rows(list).get(1), R.id.qf_tv));
+        // a load-more without network, then one with: the second brings the page the first missed
+        System.setProperty("oa.backend.url", "http://127.0.0.1:1/api/");
+        pullUp(a);
+        System.setProperty("oa.backend.url", server.baseUrl());
         pullUp(a);
         assertEquals(7, list.getAdapter().getItemCount());
 
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
         assertEquals(me, text(rows(list).get(1), R.id.tv_likes));
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
         assertFalse(rows(list).get(1).findViewById(R.id.ll_likes).isShown());
         rows(list).get(1).findViewById(R.id.ll_comment).performClick();
+        scrollAway(list);
         send("收到 100%+");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         List<View> comments = rows(rows(list).get(1).findViewById(R.id.recycler_comment));
@@ -169,6 +188,14 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals("招生能手", text(rows(rows.get(0).findViewById(R.id.recycler_tag)).get(1), R.id.tv_tag));
         assertEquals("周末团建，一起去爬山吧", text(rows.get(1), R.id.qf_tv));
 
+        // without network the profile doesn't come, and taps on its buttons do nothing
+        System.setProperty("oa.backend.url", "http://127.0.0.1:1/api/");
+        PersonHomeActivity none = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
+        System.setProperty("oa.backend.url", server.baseUrl());
+        rows(none.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_follow).performClick();
+        rows(none.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_chat).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+
         PersonHomeActivity a = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
         idle();
         RecyclerView list = a.findViewById(R.id.recycler);
@@ -184,11 +211,15 @@ public class FriendCircleTest extends AppTestBase {
         View post = rows(list).get(list.getAdapter().getItemCount() - 1);
         assertEquals("本月报销请在25号前提交", text(post, R.id.qf_tv));
         post.findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
         assertEquals("李娜", text(rows(list).get(1), R.id.tv_likes));
         rows(list).get(1).findViewById(R.id.ll_like).performClick();
+        scrollAway(list);
         idle();
+        assertFalse(rows(list).get(1).findViewById(R.id.ll_likes).isShown());
         rows(list).get(1).findViewById(R.id.ll_comment).performClick();
+        scrollAway(list);
         send("交到哪里");
         rows(rows(list).get(1).findViewById(R.id.recycler_comment)).get(0).findViewById(R.id.ll_root).performClick();
         send("财务室");
@@ -203,6 +234,32 @@ public class FriendCircleTest extends AppTestBase {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity1.class.getName(), chat.getComponent().getClassName());
         assertEquals("oa23", chat.getStringExtra("uid"));
+    }
+
+    @Test
+    public void loadMoreKeepsThePostsOfAPageShownUnfollowedHidden() throws Exception {
+        // a server of its own, as the six posts and the follow would change the other cases' feeds
+        BackendServer own = BackendServer.start(0);
+        System.setProperty("oa.backend.url", own.baseUrl());
+        try {
+            signIn("chenjing");
+            for (int i = 1; i <= 5; i++) {
+                pubWith(new Intent().putExtra("type", "text"), "第" + i + "条");
+            }
+            signIn("lina");
+            PersonHomeActivity a = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
+            idle();
+            // followed on another page meanwhile: this one still shows her unfollowed
+            PersonHomeActivity other = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 23)).setup().get();
+            idle();
+            rows(other.findViewById(R.id.recycler)).get(0).findViewById(R.id.iv_follow).performClick();
+            idle();
+            pullUp(a);
+            assertEquals(1, a.<RecyclerView>findViewById(R.id.recycler).getAdapter().getItemCount());
+        } finally {
+            System.setProperty("oa.backend.url", server.baseUrl());
+            own.stop();
+        }
     }
 
     private static PubActivity pubWith(Intent intent, String content) {
@@ -262,6 +319,52 @@ public class FriendCircleTest extends AppTestBase {
         assertTrue(((BaseQuickAdapter<FriendListBean.FriendCycInfoBean, ?>) list.getAdapter()).getItem(1).getFirst_frame_image().endsWith(".jpg"));
         rows(rows(list).get(2).findViewById(R.id.recycler_photo)).get(0).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoWithNoFrameIsPostedWithoutACover() throws Exception {
+        signIn("liuyang");
+        File video = new File(app().getCacheDir(), "c.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        assertTrue(pubWith(new Intent().putExtra("file", video.getPath()), "没有封面").isFinishing());
+        assertEquals("朋友圈发布成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void onlyTheChosenVideoPlaysAndAShorterRefreshShowsTheFeed() throws Exception {
+        signIn("wangfang");
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            File video = new File(app().getCacheDir(), name);
+            Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            pubWith(new Intent().putExtra("file", video.getPath()), name);
+        }
+        pubWith(new Intent().putExtra("type", "text"), "看上面两段");
+        signIn("chenjing");
+        PersonHomeActivity wang = Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("look_id", 21)).setup().get();
+        idle();
+        View header = rows(wang.findViewById(R.id.recycler)).get(0);
+        header.findViewById(R.id.iv_follow_empty).performClick();
+        idle();
+        // chenjing's feed: the text, b, a (the lowest video, chosen to play), then her own posts
+        ActivityController<FriendCircleNewActivity> feed = Robolectric.buildActivity(FriendCircleNewActivity.class).setup();
+        idle();
+        RecyclerView list = feed.get().findViewById(R.id.recycler);
+        scrollAway(list);
+        int playing = 0;
+        for (View row : rows(list).subList(2, 4)) {
+            playing += ((VideoView) row.findViewById(R.id.video)).isPlaying() ? 1 : 0;
+        }
+        assertEquals(1, playing);
+
+        // unfollowed, a refresh brings fewer posts than the chosen video's place
+        header.findViewById(R.id.iv_follow).performClick();
+        idle();
+        ((SmartRefreshLayout) feed.get().findViewById(R.id.refresh)).autoRefresh();
+        idle();
+        assertEquals("本月报销请在25号前提交", text(rows(list).get(list.getAdapter().getItemCount() - 1), R.id.qf_tv));
+        feed.destroy();
     }
 
     @Test
