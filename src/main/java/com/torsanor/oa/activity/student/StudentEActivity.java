@@ -29,6 +29,7 @@ import com.torsanor.oa.R;
 import com.torsanor.oa.adapter.ContactsSortAdapter;
 import com.torsanor.oa.adapter.SearchContractsAdapter;
 import com.torsanor.oa.adapter.SearchHeaderAdapter;
+import com.torsanor.oa.base.AppOA;
 import com.torsanor.oa.base.BaseActivity;
 import com.torsanor.oa.bean.FollowListBean;
 import com.torsanor.oa.bean.contractlist.CNPinyin;
@@ -119,6 +120,7 @@ public class StudentEActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         width = dm.widthPixels;
         height = dm.heightPixels;
+        mUserId = AppOA.adminId();
         initView();
         getData();
     }
