@@ -1,6 +1,5 @@
 package com.torsanor.oa.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -237,8 +236,8 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         // the last loaded day returned.
                         sPic = dataBean.getChooseInfo().getSPic();
                         ePic = dataBean.getChooseInfo().getEPic();
-                        Glide.with(((Activity) mContext)).load(dataBean.getChooseInfo().getSPic()).placeholder(R.drawable.bg_photo_num).into(ivOnWorkAvatar);
-                        Glide.with(((Activity) mContext)).load(dataBean.getChooseInfo().getEPic()).placeholder(R.drawable.bg_photo_num).into(ivOffWorkAvatar);
+                        Glide.with(mContext).load(dataBean.getChooseInfo().getSPic()).placeholder(R.drawable.bg_photo_num).into(ivOnWorkAvatar);
+                        Glide.with(mContext).load(dataBean.getChooseInfo().getEPic()).placeholder(R.drawable.bg_photo_num).into(ivOffWorkAvatar);
                         switch (dataBean.getChooseInfo().getSFlag()) {
                             case 0:
                                 //1已打卡，2迟到，3早退，4外勤
@@ -299,7 +298,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         data = bean.getData();
                         int sFlag = data.getSFlag();
 //                      1已打卡，2迟到，3早退，4外勤
-                        Glide.with(((Activity) mContext)).load(data.getAdmininfo().getHead_pic()).placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
+                        Glide.with(mContext).load(data.getAdmininfo().getHead_pic()).placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
                         tvNameSex.setText(data.getAdmininfo().getNickname());
                         tvPost.setText(data.getAdmininfo().getPosition());
                         Drawable drawable = null;

@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -227,9 +226,8 @@ public class DataActivity extends BaseActivity {
                         // Cached for the leader picker.
                         adminInfo = data.getAdminInfo();
 
-                        // mContext is cast to Activity so that Glide ties the load to this
-                        // activity's lifecycle.
-                        Glide.with((Activity) mContext).load(data.getSelfInfo().getHead_pic())
+                        // Glide ties the load to this activity's lifecycle.
+                        Glide.with(mContext).load(data.getSelfInfo().getHead_pic())
                                 .placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
                         tvName.setText(data.getSelfInfo().getNickname());
                         tvSex.setText(data.getSelfInfo().getSex());

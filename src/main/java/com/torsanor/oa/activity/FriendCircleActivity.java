@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -178,9 +177,9 @@ public class FriendCircleActivity extends BaseActivity {
                         // The refresh indicator is stopped on success here and on failure in
                         // onError, so it never stays spinning after a response.
                         refresh.finishRefresh();
-                        Glide.with((Activity) mContext).load(model.getData().getLoginInfo().getHead_pic())
+                        Glide.with(mContext).load(model.getData().getLoginInfo().getHead_pic())
                                 .placeholder(R.mipmap.icon_defult_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_avatar);
-                        Glide.with((Activity) mContext).load(model.getData().getLoginInfo().getBackgroundUrl())
+                        Glide.with(mContext).load(model.getData().getLoginInfo().getBackgroundUrl())
                                 .placeholder(R.mipmap.icon_bg_friend_circle).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_bg);
                         tv_name.setText(model.getData().getLoginInfo().getUser_name());
                         List<FriendListBean.FriendCycInfoBean> list = model.getData().getFriendCycInfo();
@@ -416,7 +415,7 @@ public class FriendCircleActivity extends BaseActivity {
             // Without these bounds the sex icon would have zero size and not appear.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_name.setCompoundDrawables(null, null, drawable, null);
-            Glide.with((Activity) mContext).load(bean.getHead_pic())
+            Glide.with(mContext).load(bean.getHead_pic())
                     .placeholder(R.mipmap.icon_defult_head)
                     .into((ImageView) holder.getView(R.id.iv_avatar));
             holder.setText(R.id.tv_autograph, TextUtils.isEmpty(bean.getSignature()) ? "暂未设置个性签名" : bean.getSignature());

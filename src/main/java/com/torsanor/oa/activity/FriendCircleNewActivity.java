@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -207,13 +206,13 @@ public class FriendCircleNewActivity extends BaseActivity {
                     @Override
                     protected void onDoNext(BasicModel<FriendListBean> friendListBeanBasicModel) {
                         refresh.finishRefresh();
-                        Glide.with((Activity) mContext)
+                        Glide.with(mContext)
                                 .load(friendListBeanBasicModel.getData().getLoginInfo().getHead_pic())
                                 .placeholder(R.mipmap.icon_defult_head)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(iv_avatar);
 
-                        Glide.with((Activity) mContext)
+                        Glide.with(mContext)
                                 .load(friendListBeanBasicModel.getData().getLoginInfo().getBackgroundUrl())
                                 .placeholder(R.mipmap.icon_bg_friend_circle)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -450,7 +449,7 @@ public class FriendCircleNewActivity extends BaseActivity {
             // from its minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_name_sex.setCompoundDrawables(null, null, drawable, null);
-            Glide.with((Activity) mContext)
+            Glide.with(mContext)
                     .load(bean.getHead_pic())
                     .placeholder(R.mipmap.icon_defult_head)
                     .into((ImageView) holder.getView(R.id.iv_avatar));
@@ -501,7 +500,7 @@ public class FriendCircleNewActivity extends BaseActivity {
                 if (bean.getIs_video() == 2) {
                     recycler_photo.setVisibility(View.GONE);
                     rl_video.setVisibility(View.VISIBLE);
-                    Glide.with((Activity) mContext)
+                    Glide.with(mContext)
                             .load(bean.getImgUrl().get(0))
                             .into((ImageView) holder.getView(R.id.iv_cover));
                     // Playback follows the post's own state, which is set only on the post at the

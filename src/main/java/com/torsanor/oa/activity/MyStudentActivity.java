@@ -220,7 +220,7 @@ public class MyStudentActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, MyStudentBean bean) {
-            TextView recall = (TextView) holder.getView(R.id.tv_recall);
+            TextView recall = holder.getView(R.id.tv_recall);
             int status = bean.getStatus();
             // status: 1 pending, 2 approved, 3 rejected. Only 2 looks at tstatus.
             switch (status) {

@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -191,7 +190,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                         // flag, chat id and nickname, and for load-more.
                         admin_info = myHomepageInfoBasicModel.getData().getAdmin_info();
                         head_pic = admin_info.getHead_pic();
-                        Glide.with((Activity) mContext)
+                        Glide.with(mContext)
                                 .load(admin_info.getHead_pic())
                                 .placeholder(R.mipmap.icon_defult_head)
                                 .into(ivAvatar);
@@ -399,7 +398,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
             LinearLayout llLikeComment = helper.getView(R.id.ll_like_comment);
             LinearLayout llLikes = helper.getView(R.id.ll_likes);
             RecyclerView recyclerView = helper.getView(R.id.recycler_comment);
-            Glide.with((Activity) mContext)
+            Glide.with(mContext)
                     .load(item.getHead_pic())
                     .placeholder(R.mipmap.icon_defult_head)
                     .into((ImageView) helper.getView(R.id.iv_avatar));

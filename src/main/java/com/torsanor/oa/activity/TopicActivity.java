@@ -1,6 +1,5 @@
 package com.torsanor.oa.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,7 +78,7 @@ public class TopicActivity extends BaseActivity {
                     protected void onDoNext(BasicModel<TopicBean> model) {
                         refresh.finishRefresh();
                         TopicListBean topic = model.getData().getTopicInfo();
-                        Glide.with((Activity) mContext).load(topic.getImages()).placeholder(R.drawable.bg_photo_num).into((ImageView) findViewById(R.id.iv_img));
+                        Glide.with(mContext).load(topic.getImages()).placeholder(R.drawable.bg_photo_num).into((ImageView) findViewById(R.id.iv_img));
                         ((TextView) findViewById(R.id.tv_name)).setText("#" + topic.getTitle() + "#");
                         ((TextView) findViewById(R.id.tv_content)).setText(topic.getContent());
                         ((TextView) findViewById(R.id.tv_num)).setText(topic.getPerCount() + "人激烈讨论中");

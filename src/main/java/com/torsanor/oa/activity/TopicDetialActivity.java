@@ -1,6 +1,5 @@
 package com.torsanor.oa.activity;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -540,7 +539,7 @@ public class TopicDetialActivity extends BaseActivity {
                             llEmpty.setVisibility(View.VISIBLE);
                             adapter.setNewInstance(new ArrayList<TopicDetailBean.PostDataBean>());
                         }
-                        Glide.with((Activity) mContext)
+                        Glide.with(mContext)
                                 .load(postInfo.getHead_pic())
                                 .placeholder(R.mipmap.icon_defult_head)
                                 .into(ivAvatar);
