@@ -45,6 +45,7 @@ import com.torsanor.oa.view.widget.RecordButton;
 import com.torsanor.oa.view.widget.StateButton;
 import com.torsanor.oa.view.widget.WechatAudioPlayView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -412,13 +413,13 @@ public class ChatActivity1 extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     sendImage(selectList.get(0).getRealPath());
 
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
                     sendImage(selectList1.get(0).getPath());
                     break;

@@ -34,6 +34,7 @@ import com.torsanor.oa.view.dialog.DialogUtils;
 import com.torsanor.oa.view.pop.CustomPopWindow;
 import com.torsanor.oa.view.pop.LeaderPopup;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -573,7 +574,7 @@ public class DataActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Both picker result codes are handled the same way.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                     // Expects at least one selected item. Only the first item is used, read
@@ -594,7 +595,7 @@ public class DataActivity extends BaseActivity {
                     }
                     break;
                 // Same handling as the previous case.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
 
                     imgFile = new File(selectList2.get(0).getCutPath());

@@ -48,6 +48,7 @@ import com.torsanor.oa.view.rich.RichEditText;
 import com.torsanor.oa.view.rich.TopicModel;
 import com.torsanor.oa.view.widget.MyGridView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -596,7 +597,7 @@ public class PubActivity extends BaseActivity {
                     etContent.resolveTopicResultByEnter((TopicModel) data.getSerializableExtra("data"));
                     break;
                 // Result from the media picker opened in permissionCamera.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //获取选择器返回的数据
                     List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
                     // Each picked path is added to fileList and a matching "images[]" part is
