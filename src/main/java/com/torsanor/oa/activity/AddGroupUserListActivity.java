@@ -533,7 +533,7 @@ public class AddGroupUserListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The caller reads the "SelectedUser" string list under result code 23.
                 intent.putStringArrayListExtra("SelectedUser", list);
-                mContext.setResult(23, intent);
+                mContext.setResult(AppOA.RESULT_CODE_SELECT_FRIEND, intent);
                 mContext.finish();
                 break;
         }

@@ -426,7 +426,7 @@ public class ChatActivity1 extends BaseActivity {
                 default:
                     break;
             }
-        } else if (resultCode == 23) {
+        } else if (resultCode == AppOA.RESULT_CODE_SELECT_FRIEND) {
             // AddGroupUserListActivity's choice; RemoveGroupUserListActivity (22) removes itself.
             JMessageClient.addGroupMembers(Long.parseLong(uid), data.getStringArrayListExtra("SelectedUser"), null);
         }
