@@ -259,9 +259,9 @@ public class AddGroupUserListActivity extends BaseActivity {
         // 根据a-z进行排序源数据
         Collections.sort(mSourceDateList, mPinyinComparator);
         mSourceDateList.addAll(0, mOftenDataList);
-        // The 0 passed here must equal MSG_INITS_RESULTS, so the handler stores the built pinyin
-        // list in mCnPinyinArrayList; search only works against that stored list.
-        CNPinyinFactory.createCNPinyinList(mSourceDateList, 0, mHandler);
+        // MSG_INITS_RESULTS makes the handler store the built pinyin list in mCnPinyinArrayList;
+        // search only works against that stored list.
+        CNPinyinFactory.createCNPinyinList(mSourceDateList, MSG_INITS_RESULTS, mHandler);
         mContactsSortadapter = new ContactsSortAdapter(mContext, mSourceDateList, mPersonDatas);
         mListView.setAdapter(mContactsSortadapter);
 

@@ -95,8 +95,7 @@ public class FriendListActivity extends BaseActivity {
     private List<CNPinyinIndex<FollowListBean>> filterDataList = new ArrayList<>();
     private ArrayList<CNPinyin<FollowListBean>> mCnPinyinArrayList;
     /**
-     * Message codes for mHandler. They match the literal 0 passed at the pinyin build and the 1
-     * passed when indexing a search.
+     * Message codes for mHandler, passed at the pinyin build and when indexing a search.
      */
     public static final int MSG_INITS_RESULTS = 0;
     public static final int MSG_SEARCH_RESULTS = 1;
@@ -207,7 +206,7 @@ public class FriendListActivity extends BaseActivity {
             // this, since it jumps to position 0.
             mSourceDateList.addAll(0, mOftenDataList);
             //为搜索框提供数据初始化数据
-            CNPinyinFactory.createCNPinyinList(mSourceDateList, 0, mHandler);
+            CNPinyinFactory.createCNPinyinList(mSourceDateList, MSG_INITS_RESULTS, mHandler);
             mContactsSortadapter = new ContactsSortAdapter(mContext, mSourceDateList, mPersonDatas);
 
             mListView.setAdapter(mContactsSortadapter);
@@ -305,7 +304,7 @@ public class FriendListActivity extends BaseActivity {
                     edittext = editable.toString();
                     mLlSearchResults.setVisibility(View.VISIBLE);
                     //生成索引表
-                    CNPinyinIndexFactory.indexList(mCnPinyinArrayList, editable.toString(), 1, mHandler);
+                    CNPinyinIndexFactory.indexList(mCnPinyinArrayList, editable.toString(), MSG_SEARCH_RESULTS, mHandler);
                 } else {
                     mLlSearchResults.setVisibility(View.GONE);
                 }

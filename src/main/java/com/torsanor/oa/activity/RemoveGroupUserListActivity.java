@@ -67,8 +67,7 @@ import java.util.List;
 public class RemoveGroupUserListActivity extends BaseActivity {
 
     /**
-     * 0 is also the code passed to CNPinyinFactory, so the finished pinyin list arrives as this
-     * message.
+     * Passed to CNPinyinFactory, so the finished pinyin list arrives as this message.
      */
     public static final int MSG_INITS_RESULTS = 0;
     public static final int MSG_SEARCH_RESULTS = 1;
@@ -290,7 +289,7 @@ public class RemoveGroupUserListActivity extends BaseActivity {
         //创建集合
 
 
-        CNPinyinFactory.createCNPinyinList(mSourceDateList, 0, mHandler);
+        CNPinyinFactory.createCNPinyinList(mSourceDateList, MSG_INITS_RESULTS, mHandler);
         mContactsSortadapter = new ContactsSortAdapter(mContext, mSourceDateList, mPersonDatas);
         mListView.setAdapter(mContactsSortadapter);
         initHeadList();
