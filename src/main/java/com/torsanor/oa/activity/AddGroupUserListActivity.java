@@ -157,8 +157,8 @@ public class AddGroupUserListActivity extends BaseActivity {
                         }
                         // Passes the main list's current selection so search rows show which
                         // contacts are already checked.
-                        List<FollowListBean> treebidders = mContactsSortadapter.getSelectedList();
-                        mSearchContractsAdapter.updateListView(searchList, treebidders);
+                        List<FollowListBean> selectedList = mContactsSortadapter.getSelectedList();
+                        mSearchContractsAdapter.updateListView(searchList, selectedList);
                     }
                     break;
 
@@ -382,10 +382,10 @@ public class AddGroupUserListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mSearchContractsAdapter.toggleChecked(position);
-                List<FollowListBean> treebidders = mSearchContractsAdapter.getSelectedList();
+                List<FollowListBean> selectedList = mSearchContractsAdapter.getSelectedList();
                 // Pushes the selection made in search results back into the main list so both
                 // adapters agree.
-                mContactsSortadapter.updateListView(treebidders);
+                mContactsSortadapter.updateListView(selectedList);
 
                 mLlSearchResults.setVisibility(View.GONE);
                 // Setting empty text fires afterTextChanged, which hides the results panel again.
@@ -417,14 +417,14 @@ public class AddGroupUserListActivity extends BaseActivity {
     }
 
     private void initHeadList() {
-        List<FollowListBean> treebidders = mContactsSortadapter.getSelectedList();
-        if (treebidders.size() > 0) {
+        List<FollowListBean> selectedList = mContactsSortadapter.getSelectedList();
+        if (selectedList.size() > 0) {
             mIvSearchIcon.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             // Cleared and refilled rather than reassigned, because mSearchHeaderAdapter was
             // constructed with this same list instance.
             mSearchHeaderList.clear();
-            mSearchHeaderList.addAll(treebidders);
+            mSearchHeaderList.addAll(selectedList);
             mSearchHeaderAdapter.notifyDataSetChanged();
             int itemCount = mSearchHeaderAdapter.getItemCount();
             ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
