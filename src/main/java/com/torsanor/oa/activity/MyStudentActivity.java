@@ -134,8 +134,8 @@ public class MyStudentActivity extends BaseActivity {
         // A throwaway parent lets the XML root's layout params apply while attachToRoot false
         // keeps the view detached for setEmptyView.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_currency, new LinearLayout(mContext), false);
-        TextView back = emptyView.findViewById(R.id.tv_empty);
-        back.setText("暂无学员");
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
+        tvEmpty.setText("暂无学员");
 
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MyStudentAdapter();
@@ -329,7 +329,7 @@ public class MyStudentActivity extends BaseActivity {
         TextView cancel = view.findViewById(R.id.tv_cancel);
         TextView confirm = view.findViewById(R.id.tv_confirm);
 
-        CustomPopWindow photoPup = new CustomPopWindow.PopupWindowBuilder(this)
+        CustomPopWindow recallPop = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)//显示大小
                 .setFocusable(true)//是否获取焦点
@@ -342,7 +342,7 @@ public class MyStudentActivity extends BaseActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPup.dissmiss();
+                recallPop.dissmiss();
             }
         });
 
@@ -364,7 +364,7 @@ public class MyStudentActivity extends BaseActivity {
                         adapter.remove(bean);
                     }
                 });
-                photoPup.dissmiss();
+                recallPop.dissmiss();
             }
         });
     }
@@ -400,8 +400,8 @@ public class MyStudentActivity extends BaseActivity {
         // Only a result from the refund edit request with a non-empty "refund" extra changes the
         // row.
         if (resultCode == RESULT_OK && requestCode == REQUEST) {
-            String resu = data.getStringExtra("refund");
-            if (!TextUtils.isEmpty(resu)) {
+            String refund = data.getStringExtra("refund");
+            if (!TextUtils.isEmpty(refund)) {
                 // tstatus 2 makes convert show "退款申请中" in the gray refund style.
                 adapter.getItem(currentPosition).setTstatus(2);
                 adapter.notifyItemChanged(currentPosition);
