@@ -674,11 +674,11 @@ public class FriendCircleNewActivity extends BaseActivity {
             videoView.stopPlayback();
         }
 
-        private void playVideo(String videoId, VideoView videoView, ProgressBar progressBar) {
+        private void playVideo(String videoUrl, VideoView videoView, ProgressBar progressBar) {
             MyFileNameGenerator myFileNameGenerator = new MyFileNameGenerator();
-            myFileNameGenerator.generate(videoId);
-            Log.e("zlg", "path=======" + videoId);
-            String proxyUrl = AppOA.getProxy(mContext).getProxyUrl(videoId);
+            myFileNameGenerator.generate(videoUrl);
+            Log.e("zlg", "path=======" + videoUrl);
+            String proxyUrl = AppOA.getProxy(mContext).getProxyUrl(videoUrl);
 
             //判断路径是否存在，不存在就关闭
             if (TextUtils.isEmpty(proxyUrl)) {
