@@ -184,11 +184,11 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                 .compose(this.<BasicModel<FriendListBean>>apply())
                 .subscribe(new BaseSubscriber<BasicModel<FriendListBean>>(mContext, true) {
                     @Override
-                    protected void onDoNext(BasicModel<FriendListBean> myHomepageInfoBasicModel) {
+                    protected void onDoNext(BasicModel<FriendListBean> model) {
                         refresh.finishRefresh();
                         // admin_info is kept for the click handlers, which read its id, follow
                         // flag, chat id and nickname, and for load-more.
-                        admin_info = myHomepageInfoBasicModel.getData().getAdmin_info();
+                        admin_info = model.getData().getAdmin_info();
                         head_pic = admin_info.getHead_pic();
                         Glide.with(mContext)
                                 .load(admin_info.getHead_pic())
@@ -215,20 +215,20 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                         // as text. On your own page the posts show whatever the follow state is.
                         if (AppOA.adminId().equals(admin_info.getAdmin_id() + "")) {
                             llNoFollow.setVisibility(View.GONE);
-                            adapter.setNewInstance(myHomepageInfoBasicModel.getData().getFriendCycInfo());
+                            adapter.setNewInstance(model.getData().getFriendCycInfo());
                         } else {
                             // Posts of other users are only shown once they are followed
                             if (admin_info.getIs_gz() == 1) {
                                 // Followed but without posts, the panel stays visible with a
                                 // message and its follow button is hidden.
-                                if (myHomepageInfoBasicModel.getData().getFriendCycInfo().size() > 0) {
+                                if (model.getData().getFriendCycInfo().size() > 0) {
                                     llNoFollow.setVisibility(View.GONE);
-                                    adapter.setNewInstance(myHomepageInfoBasicModel.getData().getFriendCycInfo());
+                                    adapter.setNewInstance(model.getData().getFriendCycInfo());
                                 } else {
                                     llNoFollow.setVisibility(View.VISIBLE);
                                     ivFollowEmpty.setVisibility(View.GONE);
                                     tvSituation.setText("TA还没有发过朋友圈");
-                                    adapter.setNewInstance(myHomepageInfoBasicModel.getData().getFriendCycInfo());
+                                    adapter.setNewInstance(model.getData().getFriendCycInfo());
                                 }
                             } else {
                                 // Not followed. An empty list replaces any posts from an earlier
@@ -263,7 +263,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                 .compose(this.<BasicModel<FriendListBean>>apply())
                 .subscribe(new BaseSubscriber<BasicModel<FriendListBean>>() {
                     @Override
-                    protected void onDoNext(BasicModel<FriendListBean> myHomepageInfoBasicModel) {
+                    protected void onDoNext(BasicModel<FriendListBean> model) {
                         refresh.finishLoadMore();
                         // As in the refresh, another user's posts stay hidden while the page shows
                         // them not followed (or no profile yet).
@@ -272,7 +272,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                         }
                         // The page is appended after the existing posts, and the header stays in
                         // front.
-                        adapter.addData(myHomepageInfoBasicModel.getData().getFriendCycInfo());
+                        adapter.addData(model.getData().getFriendCycInfo());
                     }
 
                     @Override
