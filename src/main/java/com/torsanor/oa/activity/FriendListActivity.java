@@ -234,8 +234,7 @@ public class FriendListActivity extends BaseActivity {
         }
         if (list.size() > 5) {
             // subList returns a view backed by list, not a separate copy.
-            List<FollowListBean> subList = list.subList(0, 5);
-            return subList;
+            return list.subList(0, 5);
         } else {
             return list;
         }
@@ -436,8 +435,7 @@ public class FriendListActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String s = stringBuilder.toString();
-        return s;
+        return stringBuilder.toString();
     }
 
     /**

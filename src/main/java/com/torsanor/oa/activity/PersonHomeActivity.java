@@ -237,8 +237,7 @@ public class PersonHomeActivity extends BaseActivity implements View.OnClickList
                                 llNoFollow.setVisibility(View.VISIBLE);
                                 tvSituation.setText("你还没有关注对方，该动态对你隐藏，关注之后可以查看哦~");
                                 ivFollowEmpty.setVisibility(View.VISIBLE);
-                                List<FriendListBean.FriendCycInfoBean> datas = new ArrayList<>();
-                                adapter.setNewInstance(datas);
+                                adapter.setNewInstance(new ArrayList<>());
                             }
                         }
                     }
