@@ -322,10 +322,10 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         if (data.getClickFlag() == 1) {
                             //上班打卡
                             Log.e("zlg", "setTextStatus=====" + status);
-                            tvWorkOrOffClock.setText(status == 1 ? "上班打卡" : "超出打卡范围");
+                            tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "上班打卡" : "超出打卡范围");
                         } else if (data.getClickFlag() == 2) {
                             //下班打卡
-                            tvWorkOrOffClock.setText(status == 1 ? "下班打卡" : "超出打卡范围");
+                            tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "下班打卡" : "超出打卡范围");
                         }
                         else if (data.getClickFlag() == 3) {
                             //已下班
@@ -448,7 +448,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                 Log.e("zlg", "status======" + status);
                 //在范围内打卡
                 if (llClock != null) {
-                    llClock.setBackgroundResource(status == 1 ? R.mipmap.icon_circle_green : R.mipmap.icon_circle_gray);
+                    llClock.setBackgroundResource(status == GEOFENCE_IN ? R.mipmap.icon_circle_green : R.mipmap.icon_circle_gray);
                 }
                 // The broadcast can arrive before playInfo returns or after the views are unbound,
                 // hence both null checks. The label rules here must stay the same as those in
@@ -456,10 +456,10 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                 if (data != null && tvWorkOrOffClock != null) {
                     if (data.getClickFlag() == 1) {
                         //上班打卡
-                        tvWorkOrOffClock.setText(status == 1 ? "上班打卡" : "超出打卡范围");
+                        tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "上班打卡" : "超出打卡范围");
                     } else if (data.getClickFlag() == 2) {
                         //下班打卡
-                        tvWorkOrOffClock.setText(status == 1 ? "下班打卡" : "超出打卡范围");
+                        tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "下班打卡" : "超出打卡范围");
                     } else if (data.getClickFlag() == 3) {
                         //已下班
                         tvWorkOrOffClock.setText("已下班");
@@ -617,7 +617,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                                 int flag = 0;
                                 // status stays 0 until the first fence broadcast arrives, so a tap
                                 // before then counts as outside the fence (flag 4).
-                                if (status == 1) {
+                                if (status == GEOFENCE_IN) {
                                     /**
                                      * 考勤规则:
                                      * 0点到9点为正常；
