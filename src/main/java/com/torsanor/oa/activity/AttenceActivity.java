@@ -549,7 +549,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
     @Override
     public void onCalendarStateChange(CalendarState calendarState) {
         //日历周月切换
-        ivOnOff.setImageResource(calendarState.getValue() == 100 ? R.mipmap.icon_down : R.mipmap.icon_up);
+        ivOnOff.setImageResource(calendarState == CalendarState.WEEK ? R.mipmap.icon_down : R.mipmap.icon_up);
     }
 
     @Override
