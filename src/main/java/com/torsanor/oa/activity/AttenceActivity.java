@@ -711,7 +711,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
         endTime.minute = endMin;
 
         // Overnight case: start moves back one day, so times from yesterday's start to today's end
-        // count. The check at 650 moves start forward again, so times from today's start to
+        // count. The check below moves start forward again, so times from today's start to
         // midnight also count.
         if (!startTime.before(endTime)) {
             // toMillis(true) ignores the isDst field and works it out again from the time zone.

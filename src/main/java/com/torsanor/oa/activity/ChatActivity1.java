@@ -427,7 +427,7 @@ public class ChatActivity1 extends BaseActivity {
                     break;
             }
         } else if (resultCode == AppOA.RESULT_CODE_SELECT_FRIEND) {
-            // AddGroupUserListActivity's choice; RemoveGroupUserListActivity (22) removes itself.
+            // AddGroupUserListActivity's choice; RemoveGroupUserListActivity removes members itself.
             JMessageClient.addGroupMembers(Long.parseLong(uid), data.getStringArrayListExtra("SelectedUser"), null);
         }
     }

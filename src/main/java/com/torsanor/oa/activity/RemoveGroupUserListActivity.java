@@ -565,7 +565,7 @@ public class RemoveGroupUserListActivity extends BaseActivity {
                                 if (status == 0) {
                                     Intent intent = new Intent();
                                     //成功删除成功
-                                    setResult(22, intent);
+                                    setResult(AppOA.RESULT_CODE_ALL_MEMBER, intent);
                                     finish();
                                 } else {
                                     ToastUtil.show("删除失败" + desc);
