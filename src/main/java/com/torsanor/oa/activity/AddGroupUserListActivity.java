@@ -157,8 +157,8 @@ public class AddGroupUserListActivity extends BaseActivity {
                         }
                         // Passes the main list's current selection so search rows show which
                         // contacts are already checked.
-                        List<FollowListBean> treebidders = mContactsSortadapter.getSelectedList();
-                        mSearchContractsAdapter.updateListView(searchList, treebidders);
+                        List<FollowListBean> selectedList = mContactsSortadapter.getSelectedList();
+                        mSearchContractsAdapter.updateListView(searchList, selectedList);
                     }
                     break;
 
@@ -259,9 +259,9 @@ public class AddGroupUserListActivity extends BaseActivity {
         // 根据a-z进行排序源数据
         Collections.sort(mSourceDateList, mPinyinComparator);
         mSourceDateList.addAll(0, mOftenDataList);
-        // The 0 passed here must equal MSG_INITS_RESULTS, so the handler stores the built pinyin
-        // list in mCnPinyinArrayList; search only works against that stored list.
-        CNPinyinFactory.createCNPinyinList(mSourceDateList, 0, mHandler);
+        // MSG_INITS_RESULTS makes the handler store the built pinyin list in mCnPinyinArrayList;
+        // search only works against that stored list.
+        CNPinyinFactory.createCNPinyinList(mSourceDateList, MSG_INITS_RESULTS, mHandler);
         mContactsSortadapter = new ContactsSortAdapter(mContext, mSourceDateList, mPersonDatas);
         mListView.setAdapter(mContactsSortadapter);
 
@@ -382,10 +382,10 @@ public class AddGroupUserListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mSearchContractsAdapter.toggleChecked(position);
-                List<FollowListBean> treebidders = mSearchContractsAdapter.getSelectedList();
+                List<FollowListBean> selectedList = mSearchContractsAdapter.getSelectedList();
                 // Pushes the selection made in search results back into the main list so both
                 // adapters agree.
-                mContactsSortadapter.updateListView(treebidders);
+                mContactsSortadapter.updateListView(selectedList);
 
                 mLlSearchResults.setVisibility(View.GONE);
                 // Setting empty text fires afterTextChanged, which hides the results panel again.
@@ -417,14 +417,14 @@ public class AddGroupUserListActivity extends BaseActivity {
     }
 
     private void initHeadList() {
-        List<FollowListBean> treebidders = mContactsSortadapter.getSelectedList();
-        if (treebidders.size() > 0) {
+        List<FollowListBean> selectedList = mContactsSortadapter.getSelectedList();
+        if (selectedList.size() > 0) {
             mIvSearchIcon.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             // Cleared and refilled rather than reassigned, because mSearchHeaderAdapter was
             // constructed with this same list instance.
             mSearchHeaderList.clear();
-            mSearchHeaderList.addAll(treebidders);
+            mSearchHeaderList.addAll(selectedList);
             mSearchHeaderAdapter.notifyDataSetChanged();
             int itemCount = mSearchHeaderAdapter.getItemCount();
             ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
@@ -533,7 +533,7 @@ public class AddGroupUserListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The caller reads the "SelectedUser" string list under result code 23.
                 intent.putStringArrayListExtra("SelectedUser", list);
-                mContext.setResult(23, intent);
+                mContext.setResult(AppOA.RESULT_CODE_SELECT_FRIEND, intent);
                 mContext.finish();
                 break;
         }

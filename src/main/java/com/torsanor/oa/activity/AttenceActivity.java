@@ -1,6 +1,5 @@
 package com.torsanor.oa.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -237,8 +236,8 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         // the last loaded day returned.
                         sPic = dataBean.getChooseInfo().getSPic();
                         ePic = dataBean.getChooseInfo().getEPic();
-                        Glide.with(((Activity) mContext)).load(dataBean.getChooseInfo().getSPic()).placeholder(R.drawable.bg_photo_num).into(ivOnWorkAvatar);
-                        Glide.with(((Activity) mContext)).load(dataBean.getChooseInfo().getEPic()).placeholder(R.drawable.bg_photo_num).into(ivOffWorkAvatar);
+                        Glide.with(mContext).load(dataBean.getChooseInfo().getSPic()).placeholder(R.drawable.bg_photo_num).into(ivOnWorkAvatar);
+                        Glide.with(mContext).load(dataBean.getChooseInfo().getEPic()).placeholder(R.drawable.bg_photo_num).into(ivOffWorkAvatar);
                         switch (dataBean.getChooseInfo().getSFlag()) {
                             case 0:
                                 //1已打卡，2迟到，3早退，4外勤
@@ -299,7 +298,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         data = bean.getData();
                         int sFlag = data.getSFlag();
 //                      1已打卡，2迟到，3早退，4外勤
-                        Glide.with(((Activity) mContext)).load(data.getAdmininfo().getHead_pic()).placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
+                        Glide.with(mContext).load(data.getAdmininfo().getHead_pic()).placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
                         tvNameSex.setText(data.getAdmininfo().getNickname());
                         tvPost.setText(data.getAdmininfo().getPosition());
                         Drawable drawable = null;
@@ -323,10 +322,10 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                         if (data.getClickFlag() == 1) {
                             //上班打卡
                             Log.e("zlg", "setTextStatus=====" + status);
-                            tvWorkOrOffClock.setText(status == 1 ? "上班打卡" : "超出打卡范围");
+                            tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "上班打卡" : "超出打卡范围");
                         } else if (data.getClickFlag() == 2) {
                             //下班打卡
-                            tvWorkOrOffClock.setText(status == 1 ? "下班打卡" : "超出打卡范围");
+                            tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "下班打卡" : "超出打卡范围");
                         }
                         else if (data.getClickFlag() == 3) {
                             //已下班
@@ -449,7 +448,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                 Log.e("zlg", "status======" + status);
                 //在范围内打卡
                 if (llClock != null) {
-                    llClock.setBackgroundResource(status == 1 ? R.mipmap.icon_circle_green : R.mipmap.icon_circle_gray);
+                    llClock.setBackgroundResource(status == GEOFENCE_IN ? R.mipmap.icon_circle_green : R.mipmap.icon_circle_gray);
                 }
                 // The broadcast can arrive before playInfo returns or after the views are unbound,
                 // hence both null checks. The label rules here must stay the same as those in
@@ -457,10 +456,10 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                 if (data != null && tvWorkOrOffClock != null) {
                     if (data.getClickFlag() == 1) {
                         //上班打卡
-                        tvWorkOrOffClock.setText(status == 1 ? "上班打卡" : "超出打卡范围");
+                        tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "上班打卡" : "超出打卡范围");
                     } else if (data.getClickFlag() == 2) {
                         //下班打卡
-                        tvWorkOrOffClock.setText(status == 1 ? "下班打卡" : "超出打卡范围");
+                        tvWorkOrOffClock.setText(status == GEOFENCE_IN ? "下班打卡" : "超出打卡范围");
                     } else if (data.getClickFlag() == 3) {
                         //已下班
                         tvWorkOrOffClock.setText("已下班");
@@ -550,7 +549,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
     @Override
     public void onCalendarStateChange(CalendarState calendarState) {
         //日历周月切换
-        ivOnOff.setImageResource(calendarState.getValue() == 100 ? R.mipmap.icon_down : R.mipmap.icon_up);
+        ivOnOff.setImageResource(calendarState == CalendarState.WEEK ? R.mipmap.icon_down : R.mipmap.icon_up);
     }
 
     @Override
@@ -618,7 +617,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
                                 int flag = 0;
                                 // status stays 0 until the first fence broadcast arrives, so a tap
                                 // before then counts as outside the fence (flag 4).
-                                if (status == 1) {
+                                if (status == GEOFENCE_IN) {
                                     /**
                                      * 考勤规则:
                                      * 0点到9点为正常；
@@ -712,7 +711,7 @@ public class AttenceActivity extends BaseActivity implements OnCalendarStateChan
         endTime.minute = endMin;
 
         // Overnight case: start moves back one day, so times from yesterday's start to today's end
-        // count. The check at 650 moves start forward again, so times from today's start to
+        // count. The check below moves start forward again, so times from today's start to
         // midnight also count.
         if (!startTime.before(endTime)) {
             // toMillis(true) ignores the isDst field and works it out again from the time zone.

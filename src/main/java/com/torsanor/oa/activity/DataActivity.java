@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -35,6 +34,7 @@ import com.torsanor.oa.view.dialog.DialogUtils;
 import com.torsanor.oa.view.pop.CustomPopWindow;
 import com.torsanor.oa.view.pop.LeaderPopup;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -227,9 +227,8 @@ public class DataActivity extends BaseActivity {
                         // Cached for the leader picker.
                         adminInfo = data.getAdminInfo();
 
-                        // mContext is cast to Activity so that Glide ties the load to this
-                        // activity's lifecycle.
-                        Glide.with((Activity) mContext).load(data.getSelfInfo().getHead_pic())
+                        // Glide ties the load to this activity's lifecycle.
+                        Glide.with(mContext).load(data.getSelfInfo().getHead_pic())
                                 .placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
                         tvName.setText(data.getSelfInfo().getNickname());
                         tvSex.setText(data.getSelfInfo().getSex());
@@ -575,7 +574,7 @@ public class DataActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Both picker result codes are handled the same way.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                     // Expects at least one selected item. Only the first item is used, read
@@ -596,7 +595,7 @@ public class DataActivity extends BaseActivity {
                     }
                     break;
                 // Same handling as the previous case.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
 
                     imgFile = new File(selectList2.get(0).getCutPath());
