@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity.student;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -169,14 +168,14 @@ public class StudentAActivity extends BaseActivity {
                         // Only the first image of each list is shown. An empty list leaves the
                         // image view unchanged.
                         if (studentInfoBean.getFront_idcard_photo().size() > 0) {
-                            Glide.with((Activity) mContext)
+                            Glide.with(mContext)
                                     .load(studentInfoBean.getFront_idcard_photo().get(0))
                                     .placeholder(R.mipmap.icon_id_card_z)
                                     .into(ivIdCardZ);
                         }
 
                         if (studentInfoBean.getReverse_idcard_photo().size() > 0) {
-                            Glide.with((Activity) mContext)
+                            Glide.with(mContext)
                                     .load(studentInfoBean.getReverse_idcard_photo().get(0))
                                     .placeholder(R.mipmap.icon_id_card_f)
                                     .into(ivIdCardF);

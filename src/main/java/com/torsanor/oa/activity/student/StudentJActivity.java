@@ -1,6 +1,5 @@
 package com.torsanor.oa.activity.student;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -247,7 +246,7 @@ public class StudentJActivity extends BaseActivity {
                         // On success, the bean records a copy of the uploaded paths and the page
                         // shows the first file as its paper preview.
                         myBean.setDocumentFile(new ArrayList<>(fileList));
-                        Glide.with((Activity) mContext).load(localMedia.get(0).getRealPath()).into(fragment.getIvPaper());
+                        Glide.with(mContext).load(localMedia.get(0).getRealPath()).into(fragment.getIvPaper());
                     }
                 });
     }
