@@ -42,6 +42,7 @@ import com.torsanor.oa.view.ToastUtil;
 import com.torsanor.oa.view.pop.CustomPopWindow;
 import com.torsanor.oa.view.widget.MyGridView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.permissionx.guolindev.PermissionX;
@@ -611,14 +612,14 @@ public class RefundDetailEditActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Only the first item of this result is used.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> selectCamList = PictureSelector.obtainMultipleResult(intent);
                     fileList.add(selectCamList.get(0).getRealPath());
                     adapter.setNewInstance(fileList);
                     break;
                 // Every selected item is appended. The picker was already limited to the free
                 // slots, so the total stays within MAX_TRENDS_PIC_NUM.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectAlbumList = PictureSelector.obtainMultipleResult(intent);
                     for (int i = 0; i < selectAlbumList.size(); i++) {
                         fileList.add(selectAlbumList.get(i).getRealPath());

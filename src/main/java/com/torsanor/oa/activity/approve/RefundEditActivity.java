@@ -41,6 +41,7 @@ import com.torsanor.oa.view.ToastUtil;
 import com.torsanor.oa.view.pop.CustomPopWindow;
 import com.torsanor.oa.view.widget.MyGridView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.permissionx.guolindev.PermissionX;
@@ -593,10 +594,10 @@ public class RefundEditActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled or failed picks leave fileList unchanged.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 相册选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList.size(); i++) {
                         // The real path is kept because submit() later opens it as a File for
@@ -606,7 +607,7 @@ public class RefundEditActivity extends BaseActivity {
                     adapter.setNewInstance(fileList);
                     break;
                 // 拍照
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> image = PictureSelector.obtainMultipleResult(data);
                     // Only the first returned entry is read, so the result list must hold at least
                     // one item.

@@ -34,6 +34,7 @@ import com.torsanor.oa.view.ToastUtil;
 import com.torsanor.oa.view.pop.CustomPopWindow;
 import com.torsanor.oa.view.widget.MyGridView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.permissionx.guolindev.PermissionX;
@@ -350,7 +351,7 @@ public class StudentIActivity extends BaseActivity {
             switch (requestCode) {
                 // Both result codes append each returned file to fileList and parts in the same
                 // order, then refresh the grid. Earlier attachments are kept.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     //拍照得到的URL
                     localMediaList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < localMediaList.size(); i++) {
@@ -364,7 +365,7 @@ public class StudentIActivity extends BaseActivity {
                     }
                     adapter.setNewInstance(fileList);
                     break;
-                case 188:  //图片选择结果回调
+                case PictureConfig.CHOOSE_REQUEST:  //图片选择结果回调
                     localMediaList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < localMediaList.size(); i++) {
                         file = new File(localMediaList.get(i).getRealPath());

@@ -26,6 +26,7 @@ import com.torsanor.oa.bean.StudentAgreementBean;
 import com.torsanor.oa.fragment.student.StudentAgreeFragment;
 import com.torsanor.oa.view.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -193,7 +194,7 @@ public class StudentJActivity extends BaseActivity {
             RequestBody requestBody;
             MultipartBody.Part part;
             switch (requestCode) {
-                case 188:  //图片选择结果回调
+                case PictureConfig.CHOOSE_REQUEST:  //图片选择结果回调
                     // Each pick replaces the previous selection instead of adding to it, and is
                     // uploaded at once.
                     parts.clear();
@@ -208,7 +209,7 @@ public class StudentJActivity extends BaseActivity {
                     }
                     upPaper(localMediaList);
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     parts.clear();
                     fileList.clear();
                     //拍照得到的URL
