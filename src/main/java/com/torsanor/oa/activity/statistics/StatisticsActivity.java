@@ -290,10 +290,10 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
         if (mDialog != null) {
             Window window = mDialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog as tall
                 // as its content.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // This replaces the transparent background set above. With gravity BOTTOM, the picker
             // shows as a bottom sheet.

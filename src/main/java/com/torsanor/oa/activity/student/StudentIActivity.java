@@ -310,7 +310,7 @@ public class StudentIActivity extends BaseActivity {
         TextView tvCamera = photoView.findViewById(R.id.tv_camera);
         photoPup = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(photoView)
-                .size(-1, -2)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(true)
                 .enableBackgroundDark(true)
                 .setOutsideTouchable(true)

@@ -175,7 +175,7 @@ public class BeawayFragment extends BaseFragment implements OnTimeSelectListener
         if (mDialog != null) {
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_bottom_dialog));

@@ -170,7 +170,7 @@ public class StudentPayFragment extends BaseFragment implements OnTimeSelectList
             Window dialogWindow = mDialog.getWindow();
 
             if (dialogWindow != null) {
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));//设置window背景
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置window背景
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//设置窗口高度宽度
             }
 
