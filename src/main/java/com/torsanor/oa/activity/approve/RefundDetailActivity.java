@@ -229,10 +229,10 @@ public class RefundDetailActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String url) {
             RoundedImageView imageView = baseViewHolder.getView(R.id.image);
-            ImageView image = baseViewHolder.getView(R.id.iv_video);
+            ImageView ivVideo = baseViewHolder.getView(R.id.iv_video);
             // The video marker in item_photo is hidden for every item, since this list holds only
             // image URLs.
-            image.setVisibility(View.GONE);
+            ivVideo.setVisibility(View.GONE);
             // The loading icon shows until the image arrives and the error icon if the load fails.
             // DiskCacheStrategy.ALL keeps both the source and the resized image on disk.
             Glide.with(imageView).load(url).placeholder(R.mipmap.icon_loading).error(R.mipmap.icon_erro).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

@@ -405,10 +405,10 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             ViewPager viewPager = holder.getView(R.id.view_pager);
 
             List<View> list = new ArrayList<>();
-            View title = LayoutInflater.from(mContext).inflate(R.layout.item_statistics_vertical, holder.getView(R.id.ll_root), false);
+            View barItem = LayoutInflater.from(mContext).inflate(R.layout.item_statistics_vertical, holder.getView(R.id.ll_root), false);
             View item1 = LayoutInflater.from(mContext).inflate(R.layout.item_statistics_pie, holder.getView(R.id.ll_root), false);
             View item2 = LayoutInflater.from(mContext).inflate(R.layout.item_statistics_pie, holder.getView(R.id.ll_root), false);
-            list.add(title);
+            list.add(barItem);
             list.add(item1);
             list.add(item2);
 
@@ -431,9 +431,9 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
 
             List<String> XLabels = new ArrayList<>();
             List<List<BarBean>> barData = new ArrayList<>();
-            BarVerticalChart chart = title.findViewById(R.id.chart);
-            TextView tv_title = title.findViewById(R.id.tv_detail);
-            TextView tv_company_name = title.findViewById(R.id.tv_company_name);
+            BarVerticalChart chart = barItem.findViewById(R.id.chart);
+            TextView tv_detail = barItem.findViewById(R.id.tv_detail);
+            TextView tv_company_name = barItem.findViewById(R.id.tv_company_name);
 
             tv_company_name.setText(statisticsListBean.getCompany_name());
             chart.setBarSpace(DensityUtil.dip2px(mContext, 8));//柱子的宽度
@@ -464,7 +464,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
 
             // All three detail links open StatisticsDetailActivity, passing the company name as
             // "name" and the header's date as "time".
-            tv_title.setOnClickListener(new View.OnClickListener() {
+            tv_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(mContext, StatisticsDetailActivity.class).putExtra("name", statisticsListBean.getCompany_name()).putExtra("time", tv_time.getText().toString()));
