@@ -379,18 +379,18 @@ public class StudentAActivity extends BaseActivity {
 
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
-                    List<LocalMedia> mSelectListCamera = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> mSelectListAlbum = PictureSelector.obtainMultipleResult(data);
                     if (ID_CARD_ZF == 1) {
                         // The cut path is stored for submission while the preview loads the real
                         // path. If the cut path is empty, setData keeps the earlier photo list.
-                        idCardZPath = mSelectListCamera.get(0).getCutPath();
+                        idCardZPath = mSelectListAlbum.get(0).getCutPath();
                         Glide.with(mContext)
-                                .load(mSelectListCamera.get(0).getRealPath())
+                                .load(mSelectListAlbum.get(0).getRealPath())
                                 .into(ivIdCardZ);
                     } else {
-                        idCardFPath = mSelectListCamera.get(0).getCutPath();
+                        idCardFPath = mSelectListAlbum.get(0).getCutPath();
                         Glide.with(mContext)
-                                .load(mSelectListCamera.get(0).getRealPath())
+                                .load(mSelectListAlbum.get(0).getRealPath())
                                 .into(ivIdCardF);
                     }
 

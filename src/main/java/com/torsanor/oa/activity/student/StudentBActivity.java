@@ -311,7 +311,7 @@ public class StudentBActivity extends BaseActivity {
 
             //脚布局
             View foot = LayoutInflater.from(StudentBActivity.this.mContext).inflate(R.layout.foot_more_selete, new LinearLayout(StudentBActivity.this.mContext), false);
-            TextView tconfirm = foot.findViewById(R.id.tv_confirm);
+            TextView tvConfirm = foot.findViewById(R.id.tv_confirm);
             adapter.addFooterView(foot);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(StudentBActivity.this.mContext));
@@ -322,7 +322,7 @@ public class StudentBActivity extends BaseActivity {
 
             // Confirm hands a copy of the category's working list to its chip adapter, so the
             // chips show whatever was ticked, then closes the popup.
-            tconfirm.setOnClickListener(new View.OnClickListener() {
+            tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (mGroupName) {
