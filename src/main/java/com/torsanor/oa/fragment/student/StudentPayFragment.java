@@ -100,13 +100,13 @@ public class StudentPayFragment extends BaseFragment implements OnTimeSelectList
 
     }
 
-    private void initView(int type) {
+    private void initView(int uiType) {
 
-        // Type 1 shows both sections, type 2 only llGuokai, and any other value only llShoufu.
-        if (type == 1) {
+        // uiType 1 shows both sections, uiType 2 only llGuokai, and any other value only llShoufu.
+        if (uiType == 1) {
             llGuokai.setVisibility(View.VISIBLE);
             llShoufu.setVisibility(View.VISIBLE);
-        } else if (type == 2) {
+        } else if (uiType == 2) {
             llGuokai.setVisibility(View.VISIBLE);
             llShoufu.setVisibility(View.GONE);
         } else {
