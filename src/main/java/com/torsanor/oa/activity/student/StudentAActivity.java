@@ -1,7 +1,6 @@
 package com.torsanor.oa.activity.student;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -169,14 +168,14 @@ public class StudentAActivity extends BaseActivity {
                         // Only the first image of each list is shown. An empty list leaves the
                         // image view unchanged.
                         if (studentInfoBean.getFront_idcard_photo().size() > 0) {
-                            Glide.with((Activity) mContext)
+                            Glide.with(mContext)
                                     .load(studentInfoBean.getFront_idcard_photo().get(0))
                                     .placeholder(R.mipmap.icon_id_card_z)
                                     .into(ivIdCardZ);
                         }
 
                         if (studentInfoBean.getReverse_idcard_photo().size() > 0) {
-                            Glide.with((Activity) mContext)
+                            Glide.with(mContext)
                                     .load(studentInfoBean.getReverse_idcard_photo().get(0))
                                     .placeholder(R.mipmap.icon_id_card_f)
                                     .into(ivIdCardF);
@@ -380,18 +379,18 @@ public class StudentAActivity extends BaseActivity {
 
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
-                    List<LocalMedia> mSelectListCamera = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> mSelectListAlbum = PictureSelector.obtainMultipleResult(data);
                     if (ID_CARD_ZF == 1) {
                         // The cut path is stored for submission while the preview loads the real
                         // path. If the cut path is empty, setData keeps the earlier photo list.
-                        idCardZPath = mSelectListCamera.get(0).getCutPath();
+                        idCardZPath = mSelectListAlbum.get(0).getCutPath();
                         Glide.with(mContext)
-                                .load(mSelectListCamera.get(0).getRealPath())
+                                .load(mSelectListAlbum.get(0).getRealPath())
                                 .into(ivIdCardZ);
                     } else {
-                        idCardFPath = mSelectListCamera.get(0).getCutPath();
+                        idCardFPath = mSelectListAlbum.get(0).getCutPath();
                         Glide.with(mContext)
-                                .load(mSelectListCamera.get(0).getRealPath())
+                                .load(mSelectListAlbum.get(0).getRealPath())
                                 .into(ivIdCardF);
                     }
 

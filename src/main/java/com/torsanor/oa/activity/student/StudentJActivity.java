@@ -1,6 +1,5 @@
 package com.torsanor.oa.activity.student;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +26,7 @@ import com.torsanor.oa.bean.StudentAgreementBean;
 import com.torsanor.oa.fragment.student.StudentAgreeFragment;
 import com.torsanor.oa.view.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -194,7 +194,7 @@ public class StudentJActivity extends BaseActivity {
             RequestBody requestBody;
             MultipartBody.Part part;
             switch (requestCode) {
-                case 188:  //图片选择结果回调
+                case PictureConfig.CHOOSE_REQUEST:  //图片选择结果回调
                     // Each pick replaces the previous selection instead of adding to it, and is
                     // uploaded at once.
                     parts.clear();
@@ -209,7 +209,7 @@ public class StudentJActivity extends BaseActivity {
                     }
                     upPaper(localMediaList);
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     parts.clear();
                     fileList.clear();
                     //拍照得到的URL
@@ -247,7 +247,7 @@ public class StudentJActivity extends BaseActivity {
                         // On success, the bean records a copy of the uploaded paths and the page
                         // shows the first file as its paper preview.
                         myBean.setDocumentFile(new ArrayList<>(fileList));
-                        Glide.with((Activity) mContext).load(localMedia.get(0).getRealPath()).into(fragment.getIvPaper());
+                        Glide.with(mContext).load(localMedia.get(0).getRealPath()).into(fragment.getIvPaper());
                     }
                 });
     }

@@ -100,13 +100,13 @@ public class StudentPayFragment extends BaseFragment implements OnTimeSelectList
 
     }
 
-    private void initView(int type) {
+    private void initView(int uiType) {
 
-        // Type 1 shows both sections, type 2 only llGuokai, and any other value only llShoufu.
-        if (type == 1) {
+        // uiType 1 shows both sections, uiType 2 only llGuokai, and any other value only llShoufu.
+        if (uiType == 1) {
             llGuokai.setVisibility(View.VISIBLE);
             llShoufu.setVisibility(View.VISIBLE);
-        } else if (type == 2) {
+        } else if (uiType == 2) {
             llGuokai.setVisibility(View.VISIBLE);
             llShoufu.setVisibility(View.GONE);
         } else {
@@ -170,7 +170,7 @@ public class StudentPayFragment extends BaseFragment implements OnTimeSelectList
             Window dialogWindow = mDialog.getWindow();
 
             if (dialogWindow != null) {
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));//设置window背景
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置window背景
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//设置窗口高度宽度
             }
 
