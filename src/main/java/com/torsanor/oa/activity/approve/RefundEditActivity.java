@@ -593,7 +593,7 @@ public class RefundEditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks leave fileList unchanged.
+        // Cancelled or failed picks leave fileList unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 相册选择

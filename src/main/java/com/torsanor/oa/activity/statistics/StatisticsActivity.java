@@ -291,8 +291,7 @@ public class StatisticsActivity extends BaseActivity implements OnTimeSelectList
             Window window = mDialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog as tall
-                // as its content.
+                // A full-width dialog as tall as its content.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // This replaces the transparent background set above. With gravity BOTTOM, the picker
