@@ -1,6 +1,5 @@
 package com.torsanor.oa.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -235,13 +234,13 @@ public class AddressFragment extends BaseFragment {
         protected void convert(BaseViewHolder helper, AddressBean.SeeDataBean item) {
             // Glide is only called when a picture URL is present; otherwise the placeholder is shown.
             if (!TextUtils.isEmpty(item.getHead_pic())) {
-                // mContext is cast to Activity so the load follows the activity's lifecycle.
-                Glide.with((Activity) mContext)
+                // mContext is the activity, so the load follows the activity's lifecycle.
+                Glide.with(mContext)
                         .load(item.getHead_pic())
                         .placeholder(R.mipmap.icon_defult_head)
                         .into((ImageView) helper.getView(R.id.iv_person_header));
             } else {
-                Glide.with((Activity) mContext).clear((ImageView) helper.getView(R.id.iv_person_header));
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_person_header));
                 helper.setImageResource(R.id.iv_person_header, R.mipmap.icon_defult_head);
             }
 

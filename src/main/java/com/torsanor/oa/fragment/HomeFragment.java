@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         PreferencesUtils.putSharePre(mContext,"username",model.getData().getAddminInfo().getUser_name());
                         homeTopicAdapter.setNewInstance(model.getData().getTopicInfo());
                         adapter.setNewInstance(model.getData().getPostLogInfo());
-                        Glide.with((Activity) mContext).load(model.getData().getAddminInfo().getHead_pic()).placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
+                        Glide.with(mContext).load(model.getData().getAddminInfo().getHead_pic()).placeholder(R.mipmap.icon_defult_head).into(ivAvatar);
                         tvHi.setText(model.getData().getShowMsg());
                         //设置banner相关属性
                         banner.setAdapter(new ImageAdapter(model.getData().getRotationData()))
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onBindView(BannerViewHolder holder, String data, int position, int size) {
-            Glide.with((Activity) mContext).load(data).placeholder(R.drawable.bg_photo_num).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
+            Glide.with(mContext).load(data).placeholder(R.drawable.bg_photo_num).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         protected void convert(BaseViewHolder holder, HomeBean.PostLogInfoBean item) {
             //头像
-            Glide.with((Activity) mContext).load(item.getHead_pic())
+            Glide.with(mContext).load(item.getHead_pic())
                     .placeholder(R.mipmap.icon_defult_head)
                     .into((ImageView) holder.getView(R.id.iv_avatar));
             //昵称，性别

@@ -1,7 +1,6 @@
 package com.torsanor.oa.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -211,9 +210,9 @@ public class MeFragment extends BaseFragment {
                                 refresh.finishRefresh();
                                 // Replaced on every success; the avatar tap reads this field.
                                 data = response.getData();
-                                // The cast requires mContext to be an Activity. Glide then ties
-                                // the image request to that Activity's lifecycle.
-                                Glide.with((Activity) mContext)
+                                // mContext is an Activity, so Glide ties the image request to
+                                // that Activity's lifecycle.
+                                Glide.with(mContext)
                                         .load(data.getHead_pic())
                                         .placeholder(R.mipmap.icon_defult_head)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
