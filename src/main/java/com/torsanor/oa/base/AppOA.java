@@ -123,8 +123,8 @@ public class AppOA extends MultiDexApplication {
                 layout.setPrimaryColorsId(R.color.white, R.color.colorAccent);
                 ClassicsHeader header = new ClassicsHeader(context);
                 // ids of the header's title and last-update-time text views
-                TextView title = (TextView) header.findViewById(1);
-                TextView updateTime = (TextView) header.findViewById(4);
+                TextView title = (TextView) header.findViewById(ClassicsHeader.ID_TEXT_TITLE);
+                TextView updateTime = (TextView) header.findViewById(ClassicsHeader.ID_TEXT_UPDATE);
                 title.setTextSize(12);
                 updateTime.setTextSize(8);
                 return header;
@@ -136,7 +136,7 @@ public class AppOA extends MultiDexApplication {
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context).setDrawableSize(16);
                 // id of the footer's title text view
-                TextView title = (TextView) footer.findViewById(1);
+                TextView title = (TextView) footer.findViewById(ClassicsFooter.ID_TEXT_TITLE);
                 // A finish duration of 0 means the footer shows no delay after loading ends.
                 footer.setFinishDuration(0);
                 title.setTextSize(12);
@@ -239,7 +239,7 @@ public class AppOA extends MultiDexApplication {
     }
 
     private void resolute_photo_camera() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
