@@ -256,7 +256,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
                 }
 
                 // The audio bar grows with the duration in seconds.
-                reSetHeight(holder.getView(R.id.v_chat_item_friend_audio_leng), Float.parseFloat(imMessageBean.getVoiceDuration() + ""));
+                reSetWidth(holder.getView(R.id.v_chat_item_friend_audio_leng), Float.parseFloat(imMessageBean.getVoiceDuration() + ""));
                 llVoice.setOnClickListener(mVoiceClickListener);
                 break;
             case 6:
@@ -282,7 +282,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
                 }
                 weplay = holder.getView(R.id.weplay);
                 weplay.setTag(holder.getAdapterPosition());
-                reSetHeight(holder.getView(R.id.v_chat_item_friend_audio_leng), Float.parseFloat(imMessageBean.getVoiceDuration() + ""));
+                reSetWidth(holder.getView(R.id.v_chat_item_friend_audio_leng), Float.parseFloat(imMessageBean.getVoiceDuration() + ""));
                 llVoice.setOnClickListener(mVoiceClickListener);
                 if (imMessageBean.isSendFail()) {
                     holder.setVisible(R.id.icon_fail, true);
@@ -296,9 +296,9 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
     }
 
     /**
-     * Despite the name, this changes only the width.
+     * Changes only the width.
      */
-    private void reSetHeight(View view, float durationValue) {
+    private void reSetWidth(View view, float durationValue) {
         ViewGroup.LayoutParams linearParams = view.getLayoutParams();
         // Uses 6 raw pixels per second, not dp. For example, 10 s gives 60 px and 60 s gives 360
         // px.
