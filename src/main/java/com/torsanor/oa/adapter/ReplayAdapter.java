@@ -36,7 +36,7 @@ public class ReplayAdapter extends BaseQuickAdapter<TopicDetailBean.PostDataBean
         helper.setText(R.id.tv_time,item.getReplayTime());
         ctv_replay.setNameColor(Color.parseColor("#14C7AE"));
         ctv_replay.setCommentColor(Color.parseColor("#000000"));
-        List<CommentListTextView.CommentInfo> list5 = new ArrayList<>();
+        List<CommentListTextView.CommentInfo> comments = new ArrayList<>();
         // A reply with a named target shows "replier 回复 target: content"; one without shows
         // "replier: content".
         if (!TextUtils.isEmpty(item.getReplayedMan())) {
@@ -49,7 +49,7 @@ public class ReplayAdapter extends BaseQuickAdapter<TopicDetailBean.PostDataBean
             // setIsShowLou marks the replied-to person instead, when their id equals ownId.
             if (item.getReplayedManId() == ownId) {
                 //楼主
-                list5.add(new CommentListTextView.CommentInfo()
+                comments.add(new CommentListTextView.CommentInfo()
                         .setIsShowLou(true)
                         .setID(helper.getAdapterPosition())
                         .setComment(TextRender.renderChatMessage(URLDecoder.decode(item.getReplayContent())).toString())
@@ -58,7 +58,7 @@ public class ReplayAdapter extends BaseQuickAdapter<TopicDetailBean.PostDataBean
             } else {
                 // URLDecoder.decode(String) uses the platform default charset. It throws
                 // IllegalArgumentException on a malformed % sequence, which would fail this bind.
-                list5.add(new CommentListTextView.CommentInfo()
+                comments.add(new CommentListTextView.CommentInfo()
                         .setIsShowLou(false)
                         .setID(helper.getAdapterPosition())
                         .setComment(TextRender.renderChatMessage(URLDecoder.decode(item.getReplayContent())).toString())
@@ -71,13 +71,13 @@ public class ReplayAdapter extends BaseQuickAdapter<TopicDetailBean.PostDataBean
             } else {
                 helper.setGone(R.id.iv_louzhu,true);
             }
-            list5.add(new CommentListTextView.CommentInfo()
+            comments.add(new CommentListTextView.CommentInfo()
                     .setIsShowLou(false)
                     .setID(helper.getAdapterPosition())
                     .setComment(TextRender.renderChatMessage(URLDecoder.decode(item.getReplayContent())).toString())
                     .setNickname(item.getReplayMan() + ": "));
         }
-        ctv_replay.setData(list5);
+        ctv_replay.setData(comments);
         // The listener is looked up at click time, so setting it after binding still takes effect.
         // The item passed is the bean captured at bind.
         helper.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
