@@ -107,8 +107,7 @@ public class SearchContractsAdapter extends BaseAdapter {
         if (position == getPositionForSection(section)) {//自定义字母索引
             holder.tvLetter.setVisibility(View.VISIBLE);
             holder.viewDivider.setVisibility(View.VISIBLE);
-            FollowListBean mData2 = mContent.cnPinyin.data;
-            if (StringUtils.equals(mData2.getDifferent(), "*")) {
+            if (StringUtils.equals(mData.getDifferent(), "*")) {
                 holder.tvLetter.setText("常用联系人：");
             } else {
                 holder.tvLetter.setText("相关人员");
