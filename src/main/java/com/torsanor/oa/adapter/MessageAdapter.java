@@ -94,9 +94,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<ImMessageBean, Bas
         };
         TextView time = holder.getView(R.id.time);
         MyImageView mImgs = holder.getView(R.id.img);
-        // Same view as time. The null check covers layouts that have no time view.
-        TextView itemTime = holder.getView(R.id.time);
-        if (itemTime != null) {
+        // The null check covers layouts that have no time view.
+        if (time != null) {
             // Position 0 always shows its time; a later row shows its time when it is not close
             // enough to the message before it, whatever order the rows are bound in.
             if (holder.getAdapterPosition() == 0) {
